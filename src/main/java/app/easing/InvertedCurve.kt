@@ -1,0 +1,10 @@
+package app.easing
+
+import bounds.OffsetRange
+
+object InvertedCurve : CurveBase() {
+    fun apply(input: Float): Float {
+        // The sign is flipped after clamping, so the limits come out negated.
+        return -evaluate(input, OffsetRange())
+    }
+}

@@ -1,0 +1,6 @@
+package app.log
+
+/**
+ * An empty internal object, visible only inside this module.
+ */
+internal object Assertions

@@ -1,0 +1,52 @@
+package photofilters
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.util.Log
+import app.filter.ImageFilters
+import io.flutter.plugin.common.MethodChannel
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import source.FilterSource
+import loader.BitmapLoader
+
+/**
+ * Blends the bitmap at path2 over the one at path1 with a screen blend and replies with the result
+ * as PNG bytes.
+ */
+internal class ScreenBlendPathTask(
+    private val activity: Activity,
+    private val path1: String,
+    private val source1: FilterSource,
+    private val path2: String,
+    private val source2: FilterSource,
+    private val result: MethodChannel.Result
+) {
+    fun run(scope: CoroutineScope) {
+        try {
+            val base = BitmapLoader.load(activity, path1, source1)
+            val top = BitmapLoader.load(activity, path2, source2)
+            val filtered = ImageFilters.applyScreen(base, activity, top)
+            // PNG is lossless, so the quality value of 100 has no effect on the output.
+            val bytes = ByteArrayOutputStream()
+                .also { filtered.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                .toByteArray()
+            // The byte array is already independent of the bitmaps, so all three can be recycled
+            // here.
+            base.recycle()
+            top.recycle()
+            filtered.recycle()
+            // Replies on a MethodChannel.Result belong on the main thread.
+            scope.launch(Dispatchers.Main) {
+                PathApplyScreenBlendSuccessCoroutine(result, bytes)
+            }
+        } catch (e: Exception) {
+            Log.e("Path apply scr blend e:", e.toString())
+            scope.launch(Dispatchers.Main) {
+                PathApplyScreenBlendFailureCoroutine(result)
+            }
+        }
+    }
+}

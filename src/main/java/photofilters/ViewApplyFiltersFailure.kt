@@ -1,0 +1,10 @@
+package photofilters
+
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * A failure still replies through success, with false, never through error.
+ */
+internal fun ViewApplyFiltersFailure(result: MethodChannel.Result) {
+    result.success(false)
+}
