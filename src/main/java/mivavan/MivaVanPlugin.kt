@@ -8,9 +8,9 @@ import android.util.Log
 import app.filter.curve.PercentCurve
 import app.media.model.EditorCommand
 import app.media.model.SourceType
-import gpu.filters.FilterGroup
-import gpu.filters.GpuFilter
-import gpu.filters.LutFilter
+import app.filter.gl.FilterGroup
+import app.filter.gl.GPUFilter
+import app.filter.gl.LutFilter
 import gpu.filters.addFilters
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import video.composer.GPUMp4Composer
-import video.lut.LutLoader
+import bitmaps.BitmapLoader
 import video.platformview.VideoPlayerViewFactory
 import video.util.ProgressPoller
 import video.util.SeekTime
@@ -81,10 +81,10 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
         filtersJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // A LUT is loaded only when lut_path is given; otherwise null goes to addFilters.
-                val lut = lutPath?.let { LutLoader.load(localActivity, it, lutType) }
+                val lut = lutPath?.let { BitmapLoader.load(localActivity, it, lutType) }
                 val composer = GPUMp4Composer(localActivity, Uri.parse(path), fileName, folderName).apply {
                     // Missing adjustment values are passed as 0f.
-                    val filters = mutableListOf<GpuFilter>().also {
+                    val filters = arrayListOf<GPUFilter>().also {
                         it.addFilters(
                             lut,
                             lutIntensity?.toFloat() ?: 0f,
@@ -99,15 +99,15 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                     }
                     // An empty list falls back to a bare GpuFilter, so the composer always
                     // receives a filter.
-                    val filter = if (filters.isEmpty()) GpuFilter()
+                    val filter = if (filters.isEmpty()) GPUFilter()
                     else FilterGroup(filters)
                     withFilter(filter)
                     // Stored before start() so a cancel arriving mid-export can delete the partial
                     // output.
-                    filtersUri = destUri
+                    filtersUri = getDestUri()
                 }
 
-                val progressStateFlow = composer.start().also {
+                val progressStateFlow = composer.start().let {
                     ProgressPoller.poll(it, 150)
                 }
                 // The composer's flow runs on its own single thread. The later flowOn(Main) moves
@@ -131,7 +131,7 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                                 1.0
                             )
                             // The progress reaches 1.0 before the output path is returned.
-                            result.success(composer.path)
+                            result.success(composer.getPath())
                         }
                     }
                     .catch { error ->
@@ -175,18 +175,18 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
 
         lutJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val lut = LutLoader.load(localActivity, lutPath, lutType)
+                val lut = BitmapLoader.load(localActivity, lutPath, lutType)
                 val composer = GPUMp4Composer(localActivity, Uri.parse(path), fileName, folderName).apply {
                     // At intensity 0 no LUT filter is set, and the composer runs with none added.
                     if (intensity != 0.0) {
                         // Before reaching the filter, the intensity goes through PercentCurve.
-                        withFilter(LutFilter(lut, PercentCurve.transform(intensity.toFloat())))
+                        withFilter(LutFilter(lut, PercentCurve.apply(intensity.toFloat())))
                     }
                     // Stored before start() so a cancel can delete the partial output.
-                    lutUri = destUri
+                    lutUri = getDestUri()
                 }
 
-                val progressStateFlow = composer.start().also {
+                val progressStateFlow = composer.start().let {
                     ProgressPoller.poll(it, 150)
                 }
                 // Same threading and single-answer scheme as the filters export: upstream on its
@@ -207,7 +207,7 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                                 EditorCommand.PATH_APPLY_LUT_PROGRESS.value,
                                 1.0
                             )
-                            result.success(composer.path)
+                            result.success(composer.getPath())
                         }
                     }
                     .catch { error ->
@@ -277,7 +277,7 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                                 clarity?.toFloat(),
                             )
                         } else {
-                            val newLut = LutLoader.load(localActivity, lutPath, lutType)
+                            val newLut = BitmapLoader.load(localActivity, lutPath, lutType)
                             cache = Pair(lutPath, newLut)
                             videoViewFactory.applyFilters(
                                 newLut,
@@ -291,7 +291,7 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                                 clarity?.toFloat(),
                             )
                         }
-                    } ?: LutLoader.load(localActivity, lutPath, lutType).let { newLut ->
+                    } ?: BitmapLoader.load(localActivity, lutPath, lutType).let { newLut ->
                         cache = Pair(lutPath, newLut)
                         videoViewFactory.applyFilters(
                             newLut,
@@ -338,13 +338,13 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                     if (first == lutPath) {
                         videoViewFactory.setLut(second, intensity.toFloat())
                     } else {
-                        LutLoader.load(localActivity, lutPath, lutType).let { mipmap ->
+                        BitmapLoader.load(localActivity, lutPath, lutType).let { mipmap ->
                             second.recycle()
                             cache = Pair(lutPath, mipmap)
                             videoViewFactory.setLut(mipmap, intensity.toFloat())
                         }
                     }
-                } ?: LutLoader.load(localActivity, lutPath, lutType).let { mipmap ->
+                } ?: BitmapLoader.load(localActivity, lutPath, lutType).let { mipmap ->
                     cache = Pair(lutPath, mipmap)
                     videoViewFactory.setLut(mipmap, intensity.toFloat())
                 }

@@ -3,13 +3,13 @@ package photofilters
 import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Log
-import app.filter.ImageFilters
+import app.filter.applyAllFilters
 import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import imagesource.FilterSource
+import app.media.model.SourceType
 import bitmaps.BitmapLoader
 
 /**
@@ -17,9 +17,9 @@ import bitmaps.BitmapLoader
  * bytes, or null on failure.
  */
 internal suspend fun CoroutineScope.PathApplyFiltersCoroutine(
-    activity: Activity?,
+    activity: Activity,
     baseImagePath: String,
-    baseImageFilterSource: FilterSource,
+    baseImageFilterSource: SourceType,
     adjustLutPath: String?,
     vignetteLutPath: String?,
     halationLutPath: String?,
@@ -32,22 +32,22 @@ internal suspend fun CoroutineScope.PathApplyFiltersCoroutine(
     exposure: Double?,
     highlights: Double?,
     shadows: Double?,
-    adjustLutFilterSource: FilterSource,
-    vignetteLutFilterSource: FilterSource,
-    halationLutFilterSource: FilterSource,
-    overlayImageFilterSource: FilterSource,
+    adjustLutFilterSource: SourceType,
+    vignetteLutFilterSource: SourceType,
+    halationLutFilterSource: SourceType,
+    overlayImageFilterSource: SourceType,
     result: MethodChannel.Result
 ) {
     try {
-        val baseImage = BitmapLoader.loadBitmap(activity, baseImagePath, baseImageFilterSource)
+        val baseImage = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
         // A null path skips that layer; null is passed on in its place.
-        val adjustLut = adjustLutPath?.let { BitmapLoader.loadBitmap(activity, it, adjustLutFilterSource) }
-        val vignetteLut = vignetteLutPath?.let { BitmapLoader.loadBitmap(activity, it, vignetteLutFilterSource) }
-        val halationLut = halationLutPath?.let { BitmapLoader.loadBitmap(activity, it, halationLutFilterSource) }
-        val overlayImage = overlayImagePath?.let { BitmapLoader.loadBitmap(activity, it, overlayImageFilterSource) }
+        val adjustLut = adjustLutPath?.let { BitmapLoader.load(activity, it, adjustLutFilterSource) }
+        val vignetteLut = vignetteLutPath?.let { BitmapLoader.load(activity, it, vignetteLutFilterSource) }
+        val halationLut = halationLutPath?.let { BitmapLoader.load(activity, it, halationLutFilterSource) }
+        val overlayImage = overlayImagePath?.let { BitmapLoader.load(activity, it, overlayImageFilterSource) }
         // Null adjustments stay null after Float conversion instead of becoming zero.
-        val filteredBitmap = ImageFilters.applyAllFilters(
-            baseImage, activity, adjustLut, brightness?.toFloat(), vignetteLut, halationLut, overlayImage,
+        val filteredBitmap = baseImage.applyAllFilters(
+            activity, adjustLut, brightness?.toFloat(), vignetteLut, halationLut, overlayImage,
             contrast?.toFloat(), temperature?.toFloat(), tint?.toFloat(), chroma?.toFloat(), exposure?.toFloat(),
             highlights?.toFloat(), shadows?.toFloat()
         )

@@ -3,21 +3,21 @@ package photofilters
 import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Log
-import app.filter.ImageFilters
+import app.filter.applyLut
 import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import imagesource.FilterSource
+import app.media.model.SourceType
 import bitmaps.BitmapLoader
 
-internal suspend fun CoroutineScope.PathApplyLutCoroutine(activity: Activity?, baseImagePath: String, baseImageFilterSource: FilterSource, lutImagePath: String, lutImageFilterSource: FilterSource, value: Double?, result: MethodChannel.Result) {
+internal suspend fun CoroutineScope.PathApplyLutCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, lutImagePath: String, lutImageFilterSource: SourceType, value: Double?, result: MethodChannel.Result) {
     try {
-        val bitmap = BitmapLoader.loadBitmap(activity, baseImagePath, baseImageFilterSource)
-        val lutImage = BitmapLoader.loadBitmap(activity, lutImagePath, lutImageFilterSource)
+        val bitmap = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
+        val lutImage = BitmapLoader.load(activity, lutImagePath, lutImageFilterSource)
         // A missing value is applied as 0f.
-        val filteredBitmap = ImageFilters.applyLut(bitmap, activity, lutImage, value?.toFloat()?:0f)
+        val filteredBitmap = bitmap.applyLut(activity, lutImage, value?.toFloat()?:0f)
         val stream = ByteArrayOutputStream()
         // PNG ignores the quality value of 100.
         filteredBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)

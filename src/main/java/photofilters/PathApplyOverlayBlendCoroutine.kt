@@ -3,24 +3,24 @@ package photofilters
 import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Log
-import app.filter.ImageFilters
+import app.filter.applyOverlay
 import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import imagesource.FilterSource
+import app.media.model.SourceType
 import bitmaps.BitmapLoader
 
 /**
  * Blends the overlay image onto the base image and replies with the result encoded as PNG bytes,
  * or null on failure.
  */
-internal suspend fun CoroutineScope.PathApplyOverlayBlendCoroutine(activity: Activity?, baseImagePath: String, baseImageFilterSource: FilterSource, overlayImagePath: String, overlayImageFilterSource: FilterSource, result: MethodChannel.Result) {
+internal suspend fun CoroutineScope.PathApplyOverlayBlendCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, overlayImagePath: String, overlayImageFilterSource: SourceType, result: MethodChannel.Result) {
     try {
-        val bitmap = BitmapLoader.loadBitmap(activity, baseImagePath, baseImageFilterSource)
-        val overlayImage = BitmapLoader.loadBitmap(activity, overlayImagePath, overlayImageFilterSource)
-        val filteredBitmap = ImageFilters.applyOverlay(bitmap, activity, overlayImage)
+        val bitmap = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
+        val overlayImage = BitmapLoader.load(activity, overlayImagePath, overlayImageFilterSource)
+        val filteredBitmap = bitmap.applyOverlay(activity, overlayImage)
         val stream = ByteArrayOutputStream()
         filteredBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
         val byteArray = stream.toByteArray()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.FilterSource
+import app.media.model.SourceType
 import model.MethodName
 import bitmaps.BitmapLoader
 import platformview.PhotoViewFactory
@@ -46,6 +46,14 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
      */
     private val viewFactory = PhotoViewFactory()
 
+    internal fun getViewFactory() = viewFactory
+
+    internal fun getViewCache() = viewCache
+
+    internal fun setViewCache(cache: Pair<String, Bitmap>?) {
+        viewCache = cache
+    }
+
     /**
      * Every layer path stays nullable here; a null path is handed on as is, not turned into an
      * empty string.
@@ -56,14 +64,14 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val localActivity = activity ?: return result.success(null)
         val lutPath = call.argument<String>("lut_path")
         // An absent type argument is parsed from an empty string.
-        val lutPathType = FilterSource.parse(call.argument<String>("lut_path_type") ?: "")
+        val lutPathType = SourceType.fromValue(call.argument<String>("lut_path_type") ?: "")
         val lutIntensity = call.argument<Double>("lut_intensity")
         val overlayBlendPath = call.argument<String>("overlay_blend_path")
-        val overlayBlendPathType = FilterSource.parse(call.argument<String>("overlay_blend_path_type") ?: "")
+        val overlayBlendPathType = SourceType.fromValue(call.argument<String>("overlay_blend_path_type") ?: "")
         val screenBlendPath = call.argument<String>("screen_blend_path")
-        val screenBlendPathType = FilterSource.parse(call.argument<String>("screen_blend_path_type") ?: "")
+        val screenBlendPathType = SourceType.fromValue(call.argument<String>("screen_blend_path_type") ?: "")
         val colorDodgeBlendPath = call.argument<String>("color_dodge_blend_path")
-        val colorDodgeBlendPathType = FilterSource.parse(call.argument<String>("color_dodge_blend_path_type") ?: "")
+        val colorDodgeBlendPathType = SourceType.fromValue(call.argument<String>("color_dodge_blend_path_type") ?: "")
         val exposure = call.argument<Double>("exposure")
         val vibrance = call.argument<Double>("vibrance")
         val saturation = call.argument<Double>("saturation")
@@ -110,7 +118,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val localActivity = activity ?: return result.success(null)
         // Unlike the filters calls, a missing LUT path becomes an empty string before loading.
         val lutPath = call.argument<String>("lut_path") ?: ""
-        val lutPathType = FilterSource.parse(call.argument<String>("lut_path_type") ?: "")
+        val lutPathType = SourceType.fromValue(call.argument<String>("lut_path_type") ?: "")
         val lutIntensity = call.argument<Double>("lut_intensity")
         val image = call.argument<ByteArray>("image") ?: return result.success(null)
         imageLutJob = CoroutineScope(Dispatchers.Default).launch {
@@ -134,9 +142,9 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
     private fun applyPathColorDodgeBlend(call: MethodCall, result: MethodChannel.Result) {
         val localActivity = activity ?: return result.success(null)
         val path = call.argument<String>("path") ?: ""
-        val pathType = FilterSource.parse(call.argument<String>("path_type") ?: "")
+        val pathType = SourceType.fromValue(call.argument<String>("path_type") ?: "")
         val colorDodgeBlendPath = call.argument<String>("color_dodge_blend_path") ?: ""
-        val colorDodgeBlendPathType = FilterSource.parse(call.argument<String>("color_dodge_blend_path_type") ?: "")
+        val colorDodgeBlendPathType = SourceType.fromValue(call.argument<String>("color_dodge_blend_path_type") ?: "")
         pathColorDodgeBlendJob = CoroutineScope(Dispatchers.Default).launch {
             ColorDodgePathCoroutine(
                 localActivity,
@@ -158,16 +166,16 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
     private fun applyPathFilters(call: MethodCall, result: MethodChannel.Result) {
         val localActivity = activity ?: return result.success(null)
         val path = call.argument<String>("path") ?: ""
-        val pathType = FilterSource.parse(call.argument<String>("path_type") ?: "")
+        val pathType = SourceType.fromValue(call.argument<String>("path_type") ?: "")
         val lutPath = call.argument<String>("lut_path")
-        val lutPathType = FilterSource.parse(call.argument<String>("lut_path_type") ?: "")
+        val lutPathType = SourceType.fromValue(call.argument<String>("lut_path_type") ?: "")
         val lutIntensity = call.argument<Double>("lut_intensity")
         val overlayBlendPath = call.argument<String>("overlay_blend_path")
-        val overlayBlendPathType = FilterSource.parse(call.argument<String>("overlay_blend_path_type") ?: "")
+        val overlayBlendPathType = SourceType.fromValue(call.argument<String>("overlay_blend_path_type") ?: "")
         val screenBlendPath = call.argument<String>("screen_blend_path")
-        val screenBlendPathType = FilterSource.parse(call.argument<String>("screen_blend_path_type") ?: "")
+        val screenBlendPathType = SourceType.fromValue(call.argument<String>("screen_blend_path_type") ?: "")
         val colorDodgeBlendPath = call.argument<String>("color_dodge_blend_path")
-        val colorDodgeBlendPathType = FilterSource.parse(call.argument<String>("color_dodge_blend_path_type") ?: "")
+        val colorDodgeBlendPathType = SourceType.fromValue(call.argument<String>("color_dodge_blend_path_type") ?: "")
         val exposure = call.argument<Double>("exposure")
         val vibrance = call.argument<Double>("vibrance")
         val saturation = call.argument<Double>("saturation")
@@ -210,9 +218,9 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
     private fun applyPathLut(call: MethodCall, result: MethodChannel.Result) {
         val localActivity = activity ?: return result.success(null)
         val path = call.argument<String>("path") ?: ""
-        val pathType = FilterSource.parse(call.argument<String>("path_type") ?: "")
+        val pathType = SourceType.fromValue(call.argument<String>("path_type") ?: "")
         val lutPath = call.argument<String>("lut_path") ?: ""
-        val lutPathType = FilterSource.parse(call.argument<String>("lut_path_type") ?: "")
+        val lutPathType = SourceType.fromValue(call.argument<String>("lut_path_type") ?: "")
         val lutIntensity = call.argument<Double>("lut_intensity")
         pathLutJob = CoroutineScope(Dispatchers.Default).launch {
             PathApplyLutCoroutine(
@@ -236,9 +244,9 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
     private fun applyPathOverlayBlend(call: MethodCall, result: MethodChannel.Result) {
         val localActivity = activity ?: return result.success(null)
         val path = call.argument<String>("path") ?: ""
-        val pathType = FilterSource.parse(call.argument<String>("path_type") ?: "")
+        val pathType = SourceType.fromValue(call.argument<String>("path_type") ?: "")
         val overlayBlendPath = call.argument<String>("overlay_blend_path") ?: ""
-        val overlayBlendPathType = FilterSource.parse(call.argument<String>("overlay_blend_path_type") ?: "")
+        val overlayBlendPathType = SourceType.fromValue(call.argument<String>("overlay_blend_path_type") ?: "")
         pathOverlayBlendJob = CoroutineScope(Dispatchers.Default).launch {
             PathApplyOverlayBlendCoroutine(
                 localActivity,
@@ -260,9 +268,9 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
     private fun applyPathScreenBlend(call: MethodCall, result: MethodChannel.Result) {
         val localActivity = activity ?: return result.success(null)
         val path = call.argument<String>("path") ?: ""
-        val pathType = FilterSource.parse(call.argument<String>("path_type") ?: "")
+        val pathType = SourceType.fromValue(call.argument<String>("path_type") ?: "")
         val screenBlendPath = call.argument<String>("screen_blend_path") ?: ""
-        val screenBlendPathType = FilterSource.parse(call.argument<String>("screen_blend_path_type") ?: "")
+        val screenBlendPathType = SourceType.fromValue(call.argument<String>("screen_blend_path_type") ?: "")
         pathScreenBlendJob = CoroutineScope(Dispatchers.Default).launch {
             ScreenBlendPathTask(
                 localActivity,
@@ -271,7 +279,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
                 screenBlendPath,
                 screenBlendPathType,
                 result
-            )
+            ).run(this)
         }
     }
 
@@ -287,7 +295,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
     private fun applyViewFilters(call: MethodCall, result: MethodChannel.Result) {
         val localActivity = activity ?: return result.success(false)
         val lutPath = call.argument<String>("lut_path")
-        val lutPathType = FilterSource.parse(call.argument<String>("lut_path_type") ?: "")
+        val lutPathType = SourceType.fromValue(call.argument<String>("lut_path_type") ?: "")
         val lutIntensity = call.argument<Double>("lut_intensity")
         val exposure = call.argument<Double>("exposure")
         val vibrance = call.argument<Double>("vibrance")
@@ -312,14 +320,14 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
                 localActivity,
                 lutPathType,
                 result,
-            )
+            ).run(this)
         }
     }
 
     private fun applyViewLut(call: MethodCall, result: MethodChannel.Result) {
         val localActivity = activity ?: return result.success(false)
         val lutPath = call.argument<String>("lut_path") ?: ""
-        val lutPathType = FilterSource.parse(call.argument<String>("lut_path_type") ?: "")
+        val lutPathType = SourceType.fromValue(call.argument<String>("lut_path_type") ?: "")
         val lutIntensity = call.argument<Double>("lut_intensity")
         // Reads and replaces viewCache off the main thread.
         CoroutineScope(Dispatchers.Default).launch {

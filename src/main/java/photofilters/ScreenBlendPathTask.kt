@@ -3,14 +3,14 @@ package photofilters
 import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Log
-import app.filter.ImageFilters
+import app.filter.applyScreen
 import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import source.FilterSource
-import loader.BitmapLoader
+import app.media.model.SourceType
+import bitmaps.BitmapLoader
 
 /**
  * Blends the bitmap at path2 over the one at path1 with a screen blend and replies with the result
@@ -19,16 +19,16 @@ import loader.BitmapLoader
 internal class ScreenBlendPathTask(
     private val activity: Activity,
     private val path1: String,
-    private val source1: FilterSource,
+    private val source1: SourceType,
     private val path2: String,
-    private val source2: FilterSource,
+    private val source2: SourceType,
     private val result: MethodChannel.Result
 ) {
     fun run(scope: CoroutineScope) {
         try {
             val base = BitmapLoader.load(activity, path1, source1)
             val top = BitmapLoader.load(activity, path2, source2)
-            val filtered = ImageFilters.applyScreen(base, activity, top)
+            val filtered = base.applyScreen(activity, top)
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             val bytes = ByteArrayOutputStream()
                 .also { filtered.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -6,8 +6,8 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import source.FilterSource
-import loader.BitmapLoader
+import app.media.model.SourceType
+import bitmaps.BitmapLoader
 
 internal class ViewApplyFiltersTask(
     private val path: String?,
@@ -21,7 +21,7 @@ internal class ViewApplyFiltersTask(
     private val value7: Double?,
     private val value8: Double?,
     private val activity: Activity,
-    private val source: FilterSource,
+    private val source: SourceType,
     private val result: MethodChannel.Result
 ) {
     /**

@@ -38,33 +38,33 @@ fun ArrayList<d_2>.addAdjustmentFilters(
 ) {
     // The LUT needs both a bitmap and a nonzero intensity. A null bitmap ignores the intensity.
     if (lutBitmap != null && lutIntensity != 0f) {
-        val lookupFilter = LookupFilter(PercentCurve.instance.apply(lutIntensity))
+        val lookupFilter = LookupFilter(PercentCurve.apply(lutIntensity))
         lookupFilter.q(lutBitmap)
         add(lookupFilter)
     }
 
     if (exposure != 0f) {
-        add(c_2(LinearCurve.instance.evaluate(exposure)))
+        add(c_2(LinearCurve.evaluate(exposure)))
     }
 
     if (vibrance != 0f) {
-        add(k_2(HardCurve.instance.apply(vibrance)))
+        add(k_2(HardCurve.apply(vibrance)))
     }
 
     if (saturation != 0f) {
-        add(g_2(SoftCurve.instance.apply(saturation)))
+        add(g_2(SoftCurve.apply(saturation)))
     }
 
     if (contrast != 0f) {
-        add(b_2(SteepCurve.instance.apply(contrast)))
+        add(b_2(SteepCurve.apply(contrast)))
     }
 
     // One shadows value feeds two curves, one for each argument.
     if (shadows != 0f) {
         add(
             ToneCurveFilter(
-                InvertedCurve.instance.apply(shadows),
-                EaseCurve.instance.apply(shadows)
+                InvertedCurve.apply(shadows),
+                EaseCurve.apply(shadows)
             )
         )
     }
@@ -73,13 +73,13 @@ fun ArrayList<d_2>.addAdjustmentFilters(
         // The second argument is always 0f. Only temperature varies it.
         add(
             l_2(
-                RampCurve.instance.apply(temperature),
+                RampCurve.apply(temperature),
                 0f
             )
         )
     }
 
     if (clarity != 0f) {
-        add(i_2(SmoothCurve.instance.apply(clarity)))
+        add(i_2(SmoothCurve.apply(clarity)))
     }
 }

@@ -102,7 +102,7 @@ fun Bitmap.applyLut(
     gpuImage.s(this)
     // At zero intensity no filter is set before j().
     if (intensity != 0f) {
-        val lookupFilter = LookupFilter(PercentCurve.instance.apply(intensity))
+        val lookupFilter = LookupFilter(PercentCurve.apply(intensity))
         lookupFilter.q(lut)
         gpuImage.p(lookupFilter)
     }

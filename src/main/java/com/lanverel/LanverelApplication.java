@@ -2,11 +2,11 @@ package com.lanverel;
 
 import android.content.Context;
 
-import d.m.a;
+import androidx.multidex.MultiDex;
 
 import io.flutter.app.FlutterApplication;
 
-import j.f.a.b;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanverelApplication extends FlutterApplication {
     /**
@@ -14,10 +14,10 @@ public final class LanverelApplication extends FlutterApplication {
      */
     @Override
     protected void attachBaseContext(final Context base) {
-        b.b(base, "base");
+        Intrinsics.checkNotNullParameter(base, "base");
         super.attachBaseContext(base);
 
-        a.d(this);
+        MultiDex.install(this);
 
     }
 }

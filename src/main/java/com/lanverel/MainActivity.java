@@ -13,8 +13,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
-import j.f.a.b;
-import j.h.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -31,13 +30,13 @@ public final class MainActivity extends FlutterActivity {
         new MethodChannel(getFlutterView(), "LanverelPlugin").setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public final void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
-                b.b(call, "call");
-                b.b(result, "result");
-                if (b.a((Object) call.method, (Object) "shareDngFile")) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(result, "result");
+                if (Intrinsics.areEqual((Object) call.method, (Object) "shareDngFile")) {
 
                     File file = new File((String) call.argument("path"));
 
-                    Uri uri = FileProvider.a(MainActivity.this, "com.lanverel.Internal.FileProvider", file);
+                    Uri uri = FileProvider.getUriForFile(MainActivity.this, "com.lanverel.Internal.FileProvider", file);
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/dng");
@@ -52,8 +51,8 @@ public final class MainActivity extends FlutterActivity {
                     // image/dng is offered.
                     for (final ResolveInfo act : resInfoList) {
                         String packageName = act.activityInfo.packageName;
-                        b.a((Object) packageName, "act.activityInfo.packageName");
-                        if (c_2.a(packageName, "com.adobe.lrmobile", false, 2, null)) {
+                        Intrinsics.areEqual((Object) packageName, "act.activityInfo.packageName");
+                        if (packageName.contains("com.adobe.lrmobile")) {
                             share.setPackage(act.activityInfo.packageName);
                             // Stops at the first match so later entries cannot replace the chosen
                             // package.
@@ -66,7 +65,7 @@ public final class MainActivity extends FlutterActivity {
                     result.success(true);
 
                 } else {
-                    if (b.a((Object) call.method, (Object) "checkAppInstallation")) {
+                    if (Intrinsics.areEqual((Object) call.method, (Object) "checkAppInstallation")) {
                         // Stays false when lookup throws, so an unknown package reports not
                         // installed.
                         Boolean installationDetected = false;
@@ -80,7 +79,7 @@ public final class MainActivity extends FlutterActivity {
                             result.success(installationDetected);
                         }
                     } else {
-                        if (b.a((Object) call.method, (Object) "openInstagram")) {
+                        if (Intrinsics.areEqual((Object) call.method, (Object) "openInstagram")) {
                             Uri uri = Uri.parse("https://www.instagram.com/sample.profile/");
                             Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                             likeIng.setPackage("com.instagram.android");

@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.util.Size
-import filters.VideoFilter
+import app.filter.gl.GPUFilter
 import io.selvimex.android.mivavan.composer.fill.FillModeCustomItem
 import java.io.File
 import java.io.FileDescriptor
@@ -190,7 +190,7 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
         }
     }
 
-    private var filter = VideoFilter()
+    private var filter = GPUFilter()
 
     fun getPath(): String? {
         return outputPath
@@ -203,7 +203,7 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
     /**
      * Returns this for chaining.
      */
-    fun withFilter(filter: VideoFilter): GPUMp4Composer {
+    fun withFilter(filter: GPUFilter): GPUMp4Composer {
         this.filter = filter
         return this
     }

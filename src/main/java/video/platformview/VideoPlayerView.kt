@@ -10,7 +10,6 @@ import app.filter.gl.FilterGroup
 import app.filter.gl.GPUFilter
 import app.filter.gl.LutFilter
 import app.media.model.ResizeMode
-import app.player.ScaleType
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -19,6 +18,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource
 import gpu.filters.addFilters
 import io.flutter.plugin.platform.PlatformView
 import io.selvimex.android.mivavan.player.GPUPlayerView
+import playback.PlayerScaleType
 
 class VideoPlayerView(
     private val context: Context?,
@@ -70,10 +70,10 @@ class VideoPlayerView(
 
     private fun applyScaleType(playerView: GPUPlayerView, mode: ResizeMode) {
         val scaleType = when (mode) {
-            ResizeMode.RESIZE_FIT_HEIGHT -> ScaleType.RESIZE_FIT_HEIGHT
-            ResizeMode.RESIZE_FIT_WIDTH -> ScaleType.RESIZE_FIT_WIDTH
-            ResizeMode.CENTER_CROP -> ScaleType.CENTER_CROP
-            ResizeMode.CENTER_INSIDE -> ScaleType.CENTER_INSIDE
+            ResizeMode.RESIZE_FIT_HEIGHT -> PlayerScaleType.RESIZE_FIT_HEIGHT
+            ResizeMode.RESIZE_FIT_WIDTH -> PlayerScaleType.RESIZE_FIT_WIDTH
+            ResizeMode.CENTER_CROP -> PlayerScaleType.CENTER_CROP
+            ResizeMode.CENTER_INSIDE -> PlayerScaleType.CENTER_INSIDE
         }
         playerView.setPlayerScaleType(scaleType)
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import methods.AdsMethod
-import util.safeLet
+import utils.letBothNotNull
 
 class AdsMaxPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, LifecycleObserver, ActivityAware,
   MaxRewardedAdListener {
@@ -50,7 +50,7 @@ class AdsMaxPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, LifecycleObs
 
   private fun setMediationProvider(
     call: MethodCall, result: MethodChannel.Result
-  ) = safeLet(activity, call.argument<String>("mediation_provider")) {
+  ) = activity.letBothNotNull(call.argument<String>("mediation_provider")) {
     activity, mediationProvider ->
     AppLovinSdk
       .getInstance(activity)
@@ -60,7 +60,7 @@ class AdsMaxPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, LifecycleObs
 
   private fun initializeRewardedAd(
     call: MethodCall, result: MethodChannel.Result
-  ) = safeLet(activity, call.argument<String>("unit_id")) {
+  ) = activity.letBothNotNull(call.argument<String>("unit_id")) {
     activity, unitId ->
     rewardedAd = MaxRewardedAd.getInstance(unitId, activity)
     rewardedAd?.setListener(this)
@@ -111,7 +111,7 @@ class AdsMaxPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, LifecycleObs
   private fun setUserIdentifier(
     call: MethodCall,
     result: MethodChannel.Result
-  ) = safeLet(activity, call.argument<String>("user_id")) { activity, userId ->
+  ) = activity.letBothNotNull(call.argument<String>("user_id")) { activity, userId ->
     AppLovinSdk
       .getInstance(activity)
       .userIdentifier = userId

@@ -10,21 +10,21 @@ import android.util.AttributeSet
 import android.view.SurfaceHolder
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.video.VideoSize
 import egl.EglConfigChooser
 import egl.EglContextFactory
-import filter.GlFilter
+import app.filter.gl.GPUFilter
 import playback.PlayerRenderer
 import playback.PlayerScaleType
 import util.ContextUtils
-import w6.r_2
 
 class GPUPlayerView(context: Context, attrs: AttributeSet? = null) :
     GLSurfaceView(context, attrs), Player.Listener,
     DefaultLifecycleObserver {
 
-    private var player: r_2? = null
+    private var player: ExoPlayer? = null
     private var renderer: PlayerRenderer = PlayerRenderer(this)
     private var videoAspectRatio = 1f
     private var scaleType = PlayerScaleType.CENTER_INSIDE
@@ -52,13 +52,13 @@ class GPUPlayerView(context: Context, attrs: AttributeSet? = null) :
         context.unregisterReceiver(ringerModeReceiver)
     }
 
-    fun setPlayer(player: r_2): GPUPlayerView {
+    fun setPlayer(player: ExoPlayer): GPUPlayerView {
         // Any previous player is released, so only one is ever attached.
         this.player?.apply {
             this@GPUPlayerView.player = null
             release()
         }
-        player.c(this)
+        player.addListener(this)
         this.player = player
         renderer.setPlayer(player)
         // Reapplied so the new player follows the stored volume and current ringer mode.
@@ -97,7 +97,7 @@ class GPUPlayerView(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun onPause() {
-        super.onPause()
+        super<GLSurfaceView>.onPause()
         renderer.release()
     }
 
@@ -108,7 +108,7 @@ class GPUPlayerView(context: Context, attrs: AttributeSet? = null) :
         requestLayout()
     }
 
-    fun setGlFilter(glFilter: GlFilter) {
+    fun setGlFilter(glFilter: GPUFilter) {
         renderer.setGlFilter(glFilter)
     }
 

@@ -1,0 +1,10 @@
+package photofilters
+
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * A failed screen blend replies null, like the other path calls.
+ */
+internal fun PathApplyScreenBlendFailureCoroutine(result: MethodChannel.Result) {
+    result.success(null)
+}

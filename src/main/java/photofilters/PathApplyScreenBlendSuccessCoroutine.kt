@@ -1,0 +1,10 @@
+package photofilters
+
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * Replies with the screen-blended image as PNG bytes.
+ */
+internal fun PathApplyScreenBlendSuccessCoroutine(result: MethodChannel.Result, bytes: ByteArray) {
+    result.success(bytes)
+}

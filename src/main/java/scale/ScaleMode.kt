@@ -1,0 +1,6 @@
+package scale
+
+enum class ScaleMode {
+    PRESERVE_ASPECT_FIT,
+    CUSTOM
+}

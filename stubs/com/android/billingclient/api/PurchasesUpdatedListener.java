@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (not its code): see README, "Stand-ins". It answers unpaid.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX ad SDK (not its code): see README, "Stand-ins". It holds no ads.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
