@@ -1,6 +1,7 @@
 package support
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.lanverel.MainActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -27,6 +28,10 @@ class DartSide {
     private val received = mutableMapOf<String, MutableList<MethodCall>>()
 
     init {
+        // FileProvider keeps its roots in a static map, which would point into an earlier test's
+        // data folder.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        org.robolectric.shadows.ShadowLog.stream = System.out
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
