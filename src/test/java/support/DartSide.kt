@@ -31,7 +31,6 @@ class DartSide {
         // FileProvider keeps its roots in a static map, which would point into an earlier test's
         // data folder.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        org.robolectric.shadows.ShadowLog.stream = System.out
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
@@ -48,18 +47,22 @@ class DartSide {
         engine.platformViewRegistry.createView(activity, viewType, viewId, args)
 
     /** Sends the call and waits (running the main looper) up to [timeoutMs] for the reply. */
-    fun call(channel: String, method: String, args: Any? = null, timeoutMs: Long = 10_000): Reply? {
-        var reply: Reply? = null
-        engine.dartExecutor.sendToPlatform(channel, method, args, object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = Reply("success", result) }
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) { reply = Reply("error", "$errorCode $errorMessage") }
-            override fun notImplemented() { reply = Reply("notImplemented", null) }
-        })
-        waitUntil(timeoutMs) { reply != null }
-        return reply
-    }
+    fun call(channel: String, method: String, args: Any? = null, timeoutMs: Long = 10_000): Reply? =
+        replyOf(timeoutMs) { engine.dartExecutor.sendToPlatform(channel, method, args, it) }
 
     companion object {
+        /** Runs [send] with a result and waits up to [timeoutMs] for what it replies. */
+        fun replyOf(timeoutMs: Long = 10_000, send: (MethodChannel.Result) -> Unit): Reply? {
+            var reply: Reply? = null
+            send(object : MethodChannel.Result {
+                override fun success(result: Any?) { reply = Reply("success", result) }
+                override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) { reply = Reply("error", "$errorCode $errorMessage") }
+                override fun notImplemented() { reply = Reply("notImplemented", null) }
+            })
+            waitUntil(timeoutMs) { reply != null }
+            return reply
+        }
+
         /** Runs the main looper until [done] or the time is up; true when done. */
         fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs

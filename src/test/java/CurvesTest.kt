@@ -1,0 +1,51 @@
+import app.easing.EaseCurve
+import app.easing.HardCurve
+import app.easing.InvertedCurve
+import app.easing.LinearCurve
+import app.easing.RampCurve
+import app.easing.SoftCurve
+import app.filter.curve.BlacksCurve
+import app.filter.curve.ContrastCurve
+import app.filter.curve.MidtonesCurve
+import app.filter.curve.SaturationCurve
+import app.filter.curve.SimpleCurve
+import app.filter.curve.WhitesCurve
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class CurvesTest {
+    private fun check(curve: (Float) -> Float, vararg pairs: Pair<Float, Float>) =
+        pairs.forEach { (input, output) -> assertEquals("at $input", output, curve(input), 1e-4f) }
+
+    @Test
+    fun percentRulesOnEachSideAtTheOriginAndAtAndPastTheLimits() {
+        // HeightRange: origin 0, min -2, max 1.8, limits -100 and 100.
+        val height = arrayOf(-50f to -1f, 50f to 0.9f, 0f to 0f, -100f to -2f, 100f to 1.8f, -150f to -2f, 150f to 1.8f)
+        check(HardCurve::apply, *height)
+        check(SaturationCurve::apply, *height)
+        // ScaleRange and DistanceRange: the origin is not 0.
+        check(SoftCurve::apply, -50f to 0.5f, 0f to 1f, 50f to 1.5f)
+        check(WhitesCurve::apply, -50f to 0.5f, 0f to 1f, 50f to 1.5f)
+        check(RampCurve::apply, -50f to 4000f, 0f to 5000f, 50f to 10500f, 120f to 16000f)
+        check(ContrastCurve::apply, -50f to 4000f, 0f to 5000f, 50f to 10500f, 120f to 16000f)
+    }
+
+    @Test
+    fun oneSidedRangesAndTheSignFlip() {
+        // OffsetRange has no positive side; the flip comes after clamping.
+        val offset = arrayOf(-50f to 0.4f, -100f to 0.8f, -150f to 0.8f, 50f to 0f)
+        check(InvertedCurve::apply, *offset)
+        check(BlacksCurve::apply, *offset)
+        // YawRange has no negative side.
+        val yaw = arrayOf(-10f to 0f, 50f to 0.4f, 150f to 0.8f)
+        check(EaseCurve::apply, *yaw)
+        check(MidtonesCurve::apply, *yaw)
+    }
+
+    @Test
+    fun linearCurvesDivideByTenInsideTheLimitsAndClampOutside() {
+        val roll = arrayOf(3f to 0.3f, -2f to -0.2f, 0f to 0f, 5f to 0.5f, 40f to 0.5f, -40f to -0.5f)
+        check({ LinearCurve.evaluate(it) }, *roll)
+        check({ SimpleCurve.apply(it) }, *roll)
+    }
+}
