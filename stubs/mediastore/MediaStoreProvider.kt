@@ -46,7 +46,9 @@ class MediaStoreProvider : ContentProvider() {
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
         val file = fileOf(uri) ?: throw FileNotFoundException(uri.toString())
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+        // The file was made at insert; opening never makes it again, so a deleted entry stays gone.
+        val flags = ParcelFileDescriptor.parseMode(mode) and ParcelFileDescriptor.MODE_CREATE.inv()
+        return ParcelFileDescriptor.open(file, flags)
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
