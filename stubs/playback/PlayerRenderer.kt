@@ -27,9 +27,8 @@ class PlayerRenderer(view: GLSurfaceView) : GLSurfaceView.Renderer {
         this.filter = filter
     }
 
-    fun release() {
-        filter = null
-    }
+    /** Holds no GL resources to free. */
+    fun release() {}
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {}
 

@@ -34,7 +34,7 @@ class GpuTranscoder {
         muteAudio: Boolean,
         keepAudioTrack: Boolean,
     ): Flow<Double> = flow {
-        last = Request(filter, outputSize, bitrate, rotation)
+        last = Request(filter, outputSize, bitrate)
         val input = FileInputStream(inputFileDescriptor).channel.position(0)
         val total = input.size()
         // The source descriptor belongs to the caller, so the input stream is left open.
@@ -55,7 +55,7 @@ class GpuTranscoder {
     }
 
     /** What a transcode was asked for. */
-    data class Request(val filter: GPUFilter, val outputSize: Size, val bitrate: Int, val rotation: Rotation)
+    data class Request(val filter: GPUFilter, val outputSize: Size, val bitrate: Int)
 
     companion object {
         /** The latest request, for tests to see what the code handed the transcoder. */

@@ -97,7 +97,7 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                             vibrance?.toFloat() ?: 0f,
                         )
                     }
-                    // An empty list falls back to a bare GpuFilter, so the composer always
+                    // An empty list falls back to a bare GPUFilter, so the composer always
                     // receives a filter.
                     val filter = if (filters.isEmpty()) GPUFilter()
                     else FilterGroup(filters)

@@ -4,11 +4,10 @@ package com.applovin.sdk;
 import android.content.Context;
 import android.util.Log;
 
-/** Initialises at once and calls back; keeps the mediation provider and user identifier. */
+/** Initialises at once and calls back. */
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
 
-    private String mediationProvider;
     private String userIdentifier;
 
     private AppLovinSdk() {
@@ -27,7 +26,6 @@ public final class AppLovinSdk {
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public String getUserIdentifier() {

@@ -14,17 +14,15 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
  */
 public final class IronSource {
     private static final String TAG = "IronSource";
-    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
+    private static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
 
     private static boolean initialized;
-    private static String userId;
     private static RewardedVideoListener listener;
 
     private IronSource() {
     }
 
     public static void setUserId(String id) {
-        userId = id;
     }
 
     public static void init(Activity activity, String appKey) {
@@ -63,7 +61,6 @@ public final class IronSource {
     }
 
     public static boolean setDynamicUserId(String dynamicUserId) {
-        userId = dynamicUserId;
         return true;
     }
 
