@@ -1,3 +1,4 @@
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -7,13 +8,16 @@ import android.media.ExifInterface
 import android.net.Uri
 import app.share.SharePlugin
 import images.modifyExif
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import support.DartSide
 import support.Images
 import support.Reply
@@ -39,6 +43,43 @@ class SharePluginTest {
         assertEquals(uriOf("photo.png"), chosen().getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         DartSide.waitUntil { photo.readBytes().take(2) == listOf(0xFF.toByte(), 0xD8.toByte()) }
         assertEquals(6, BitmapFactory.decodeFile(photo.path).width)
+    }
+
+    class GrantRecordingActivity : Activity() {
+        val granted = mutableListOf<String>()
+        override fun grantUriPermission(toPackage: String, uri: Uri, modeFlags: Int) {
+            granted += toPackage
+        }
+    }
+
+    @Test
+    fun shareGrantsTheFileToTheAppsThatTakeTheShareIntent() {
+        val recorder = Robolectric.buildActivity(GrantRecordingActivity::class.java).setup().get()
+        (dart.engine.plugins.get(SharePlugin::class.java) as SharePlugin).onAttachedToActivity(ActivityPluginBinding(recorder, null))
+        shadowOf(recorder.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_SEND).setType("image/jpeg"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.viewer"; name = "com.example.viewer.Share" } }
+        )
+        Images.pngFile(recorder.cacheDir, "photo.png", 2, 2)
+        assertEquals(Reply("success", true), dart.call(channel, "share", mapOf("title" to "Send", "mime_type" to "image/jpeg", "file_name" to "photo.png")))
+        assertEquals(listOf("com.example.viewer"), recorder.granted)
+    }
+
+    @Test
+    fun aMissingCachedFileIsLoggedAndNothingThrowsOffTheMainThread() {
+        var thrown: Throwable? = null
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown = e }
+        try {
+            for (method in listOf("share", "share_to_instagram")) {
+                ShadowLog.clear()
+                assertEquals(Reply("success", true), dart.call(channel, method, mapOf("title" to "Send", "mime_type" to "image/jpeg", "file_name" to "missing.png")))
+                DartSide.waitUntil { thrown != null || ShadowLog.getLogsForTag("Share plugin").isNotEmpty() }
+                assertNull(thrown)
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
     }
 
     @Test

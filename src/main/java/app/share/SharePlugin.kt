@@ -117,15 +117,19 @@ class SharePlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                             val file = File(shareActivity.cacheDir, fileName)
                             // Re-encodes the cached image as JPEG in the background
                             CoroutineScope(Dispatchers.IO).launch {
-                                val bitmap: Bitmap = file.readFileBytes().modifyExif(call.argument("original_path"))
-                                file.outputStream().use {
-                                    // The cached file is overwritten in place as JPEG at quality
-                                    // 100, whatever format it held before.
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                                try {
+                                    val bitmap: Bitmap = file.readFileBytes().modifyExif(call.argument("original_path"))
+                                    file.outputStream().use {
+                                        // The cached file is overwritten in place as JPEG at quality
+                                        // 100, whatever format it held before.
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                                    }
+                                    // Frees the pixel memory once the bytes are written, since the
+                                    // bitmap is not used again.
+                                    bitmap.recycle()
+                                } catch (exception: Exception) {
+                                    Log.d("Share plugin", "Share file error $exception")
                                 }
-                                // Frees the pixel memory once the bytes are written, since the
-                                // bitmap is not used again.
-                                bitmap.recycle()
                             }
                             val shareFileUri = FileProvider.getUriForFile(
                                 shareActivity,
@@ -134,10 +138,11 @@ class SharePlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                             )
                             shareIntent.putExtra(Intent.EXTRA_STREAM, shareFileUri)
 
-                            // Every package that resolves the chooser gets read and write access
-                            // to the content URI, so whichever target the user picks can open it.
+                            // Every package that handles the share intent gets read and write
+                            // access to the content URI, so whichever target the user picks can
+                            // open it.
                             val resInfoList = shareActivity.packageManager.queryIntentActivities(
-                                sharedIntent,
+                                shareIntent,
                                 PackageManager.MATCH_DEFAULT_ONLY
                             )
                             for (resolveInfo in resInfoList) {
@@ -166,11 +171,15 @@ class SharePlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                         var file = File(shareActivity.cacheDir, fileName)
                         // Re-encodes the cached image as JPEG in the background
                         CoroutineScope(Dispatchers.IO).launch {
-                            val bitmap: Bitmap = file.readFileBytes().modifyExif(call.argument("original_path"))
-                            file.outputStream().use {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                            try {
+                                val bitmap: Bitmap = file.readFileBytes().modifyExif(call.argument("original_path"))
+                                file.outputStream().use {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                                }
+                                bitmap.recycle()
+                            } catch (exception: Exception) {
+                                Log.d("Share plugin", "Share to instagram file error $exception")
                             }
-                            bitmap.recycle()
                         }
 
                         val uri = FileProvider.getUriForFile(
@@ -249,7 +258,7 @@ class SharePlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                                 }
                             }
                         }
-                        shareActivity.startActivity(Intent.createChooser(shareIntent, call.argument("")))
+                        shareActivity.startActivity(Intent.createChooser(shareIntent, call.argument("title")))
                         result.success(true)
                     } else {
                         result.success(false)
