@@ -23,6 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -40,6 +42,9 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
 
     // Last loaded LUT bitmap together with the path it was loaded from.
     private var cache: Pair<String, Bitmap>? = null
+    // Held while a view command reads, replaces and applies the cached LUT, so that no command
+    // recycles the bitmap that another is applying.
+    private val cacheLock = Mutex()
 
     private var lutJob: Job? = null
     private var lutUri: Uri? = null
@@ -114,7 +119,8 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                 // onStart, onCompletion and catch onto the main thread, and collect runs in this
                 // Main-launched coroutine, so every channel call and the result are sent from the
                 // main thread.
-                progressStateFlow.flowOn(newSingleThreadContext("video_save_thread"))
+                val saveThread = newSingleThreadContext("video_save_thread")
+                progressStateFlow.flowOn(saveThread)
                     .onStart {
                         channel?.invokeMethod(
                             EditorCommand.PATH_APPLY_FILTERS_PROGRESS.value,
@@ -122,6 +128,8 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                         )
                     }
                     .onCompletion { error ->
+                        // The export's own thread is released however the flow ends.
+                        saveThread.close()
                         if (error != null) {
                             Log.e("Video path applyFilters", error.toString(), error)
                             result.success(null)
@@ -130,6 +138,8 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                                 EditorCommand.PATH_APPLY_FILTERS_PROGRESS.value,
                                 1.0
                             )
+                            // A finished output is no longer partial, so a later cancel keeps it.
+                            if (filtersUri == composer.getDestUri()) filtersUri = null
                             // The progress reaches 1.0 before the output path is returned.
                             result.success(composer.getPath())
                         }
@@ -191,7 +201,8 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                 }
                 // Same threading and single-answer scheme as the filters export: upstream on its
                 // own thread, the rest on Main.
-                progressStateFlow.flowOn(newSingleThreadContext("video_save_thread"))
+                val saveThread = newSingleThreadContext("video_save_thread")
+                progressStateFlow.flowOn(saveThread)
                     .onStart {
                         channel?.invokeMethod(
                             EditorCommand.PATH_APPLY_LUT_PROGRESS.value,
@@ -199,6 +210,8 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                         )
                     }
                     .onCompletion { error ->
+                        // The export's own thread is released however the flow ends.
+                        saveThread.close()
                         if (error != null) {
                             Log.e("Video path applyLUT", error.toString(), error)
                             result.success(null)
@@ -207,6 +220,7 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                                 EditorCommand.PATH_APPLY_LUT_PROGRESS.value,
                                 1.0
                             )
+                            if (lutUri == composer.getDestUri()) lutUri = null
                             result.success(composer.getPath())
                         }
                     }
@@ -260,24 +274,39 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
         // Main.
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                // A cached bitmap is reused only when its path matches; otherwise the LUT is
-                // loaded and replaces the cache.
-                if (lutPath != null) {
-                    cache?.second?.let { lut ->
-                        if (cache?.first == lutPath) {
-                            videoViewFactory.applyFilters(
-                                lut,
-                                intensity.toFloat(),
-                                exposure?.toFloat(),
-                                vibrance?.toFloat(),
-                                saturation?.toFloat(),
-                                contrast?.toFloat(),
-                                shadows?.toFloat(),
-                                temperature?.toFloat(),
-                                clarity?.toFloat(),
-                            )
-                        } else {
-                            val newLut = BitmapLoader.load(localActivity, lutPath, lutType)
+                cacheLock.withLock {
+                    // A cached bitmap is reused only when its path matches; otherwise the LUT is
+                    // loaded and replaces the cache.
+                    if (lutPath != null) {
+                        cache?.second?.let { lut ->
+                            if (cache?.first == lutPath) {
+                                videoViewFactory.applyFilters(
+                                    lut,
+                                    intensity.toFloat(),
+                                    exposure?.toFloat(),
+                                    vibrance?.toFloat(),
+                                    saturation?.toFloat(),
+                                    contrast?.toFloat(),
+                                    shadows?.toFloat(),
+                                    temperature?.toFloat(),
+                                    clarity?.toFloat(),
+                                )
+                            } else {
+                                val newLut = BitmapLoader.load(localActivity, lutPath, lutType)
+                                cache = Pair(lutPath, newLut)
+                                videoViewFactory.applyFilters(
+                                    newLut,
+                                    intensity.toFloat(),
+                                    exposure?.toFloat(),
+                                    vibrance?.toFloat(),
+                                    saturation?.toFloat(),
+                                    contrast?.toFloat(),
+                                    shadows?.toFloat(),
+                                    temperature?.toFloat(),
+                                    clarity?.toFloat(),
+                                )
+                            }
+                        } ?: BitmapLoader.load(localActivity, lutPath, lutType).let { newLut ->
                             cache = Pair(lutPath, newLut)
                             videoViewFactory.applyFilters(
                                 newLut,
@@ -291,31 +320,18 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                                 clarity?.toFloat(),
                             )
                         }
-                    } ?: BitmapLoader.load(localActivity, lutPath, lutType).let { newLut ->
-                        cache = Pair(lutPath, newLut)
-                        videoViewFactory.applyFilters(
-                            newLut,
-                            intensity.toFloat(),
-                            exposure?.toFloat(),
-                            vibrance?.toFloat(),
-                            saturation?.toFloat(),
-                            contrast?.toFloat(),
-                            shadows?.toFloat(),
-                            temperature?.toFloat(),
-                            clarity?.toFloat(),
-                        )
-                    }
-                } else videoViewFactory.applyFilters(
-                    null,
-                    intensity.toFloat(),
-                    exposure?.toFloat(),
-                    vibrance?.toFloat(),
-                    saturation?.toFloat(),
-                    contrast?.toFloat(),
-                    shadows?.toFloat(),
-                    temperature?.toFloat(),
-                    clarity?.toFloat(),
-                )
+                    } else videoViewFactory.applyFilters(
+                        null,
+                        intensity.toFloat(),
+                        exposure?.toFloat(),
+                        vibrance?.toFloat(),
+                        saturation?.toFloat(),
+                        contrast?.toFloat(),
+                        shadows?.toFloat(),
+                        temperature?.toFloat(),
+                        clarity?.toFloat(),
+                    )
+                }
 
                 launch(Dispatchers.Main) { result.success(true) }
             } catch (e: Exception) {
@@ -332,21 +348,23 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
         val intensity = methodCall.argument<Double>("lut_intensity") ?: 0.0
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                // The old bitmap is recycled only after the new one has loaded, so a failed load
-                // leaves the cache untouched.
-                cache?.let { (first, second) ->
-                    if (first == lutPath) {
-                        videoViewFactory.setLut(second, intensity.toFloat())
-                    } else {
-                        BitmapLoader.load(localActivity, lutPath, lutType).let { mipmap ->
-                            second.recycle()
-                            cache = Pair(lutPath, mipmap)
-                            videoViewFactory.setLut(mipmap, intensity.toFloat())
+                cacheLock.withLock {
+                    // The old bitmap is recycled only after the new one has loaded, so a failed load
+                    // leaves the cache untouched.
+                    cache?.let { (first, second) ->
+                        if (first == lutPath) {
+                            videoViewFactory.setLut(second, intensity.toFloat())
+                        } else {
+                            BitmapLoader.load(localActivity, lutPath, lutType).let { mipmap ->
+                                second.recycle()
+                                cache = Pair(lutPath, mipmap)
+                                videoViewFactory.setLut(mipmap, intensity.toFloat())
+                            }
                         }
+                    } ?: BitmapLoader.load(localActivity, lutPath, lutType).let { mipmap ->
+                        cache = Pair(lutPath, mipmap)
+                        videoViewFactory.setLut(mipmap, intensity.toFloat())
                     }
-                } ?: BitmapLoader.load(localActivity, lutPath, lutType).let { mipmap ->
-                    cache = Pair(lutPath, mipmap)
-                    videoViewFactory.setLut(mipmap, intensity.toFloat())
                 }
 
                 launch(Dispatchers.Main) { result.success(true) }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.media.model.SourceType
 import model.MethodName
 import bitmaps.BitmapLoader
@@ -28,6 +30,9 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
 
     // LUT bitmap last loaded for the view, together with the path it was loaded from
     private var viewCache: Pair<String, Bitmap>? = null
+    // Held while a view call reads, replaces and applies the cached LUT, so that no call recycles
+    // the bitmap that another is applying.
+    private val viewCacheLock = Mutex()
     /**
      * Each apply call overwrites its job reference, so the matching cancel reaches only the most
      * recent launch of that kind.
@@ -306,21 +311,23 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val clarity = call.argument<Double>("clarity")
         // This job is never stored, so no cancel method can reach it.
         CoroutineScope(Dispatchers.Default).launch {
-            ViewApplyFiltersTask(
-                lutPath,
-                this@PhotoFiltersPlugin,
-                lutIntensity,
-                exposure,
-                vibrance,
-                saturation,
-                contrast,
-                shadows,
-                temperature,
-                clarity,
-                localActivity,
-                lutPathType,
-                result,
-            ).run(this)
+            viewCacheLock.withLock {
+                ViewApplyFiltersTask(
+                    lutPath,
+                    this@PhotoFiltersPlugin,
+                    lutIntensity,
+                    exposure,
+                    vibrance,
+                    saturation,
+                    contrast,
+                    shadows,
+                    temperature,
+                    clarity,
+                    localActivity,
+                    lutPathType,
+                    result,
+                ).run(this)
+            }
         }
     }
 
@@ -332,27 +339,29 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         // Reads and replaces viewCache off the main thread.
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                // Snapshot so the branches below all test the same cache value.
-                val currentViewCache = viewCache
-                // Cache hit is decided by path alone; the same path with a different type reuses
-                // the cached bitmap.
-                val cached: Bitmap = if (currentViewCache == null) {
-                    val loadedBitmap = BitmapLoader.load(localActivity, lutPath, lutPathType)
-                    viewCache = lutPath to loadedBitmap
-                    loadedBitmap
-                } else if (currentViewCache.first == lutPath) {
-                    currentViewCache.second
-                } else {
-                    // A different LUT was requested: load it and release the previous one
-                    val loadedBitmap = BitmapLoader.load(localActivity, lutPath, lutPathType)
-                    // Recycled only after the new LUT has loaded, so a failed load leaves the old
-                    // bitmap and cache intact.
-                    currentViewCache.second.recycle()
-                    viewCache = lutPath to loadedBitmap
-                    loadedBitmap
+                viewCacheLock.withLock {
+                    // Snapshot so the branches below all test the same cache value.
+                    val currentViewCache = viewCache
+                    // Cache hit is decided by path alone; the same path with a different type reuses
+                    // the cached bitmap.
+                    val cached: Bitmap = if (currentViewCache == null) {
+                        val loadedBitmap = BitmapLoader.load(localActivity, lutPath, lutPathType)
+                        viewCache = lutPath to loadedBitmap
+                        loadedBitmap
+                    } else if (currentViewCache.first == lutPath) {
+                        currentViewCache.second
+                    } else {
+                        // A different LUT was requested: load it and release the previous one
+                        val loadedBitmap = BitmapLoader.load(localActivity, lutPath, lutPathType)
+                        // Recycled only after the new LUT has loaded, so a failed load leaves the old
+                        // bitmap and cache intact.
+                        currentViewCache.second.recycle()
+                        viewCache = lutPath to loadedBitmap
+                        loadedBitmap
+                    }
+                    // A null intensity is passed as 0.0f.
+                    viewFactory.applyLut(cached, lutIntensity?.toFloat() ?: 0.0f)
                 }
-                // A null intensity is passed as 0.0f.
-                viewFactory.applyLut(cached, lutIntensity?.toFloat() ?: 0.0f)
                 // Flutter expects method results to be replied on the main thread, hence the
                 // switch before replying.
                 launch(Dispatchers.Main) {
