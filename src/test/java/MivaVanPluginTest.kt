@@ -67,13 +67,17 @@ class MivaVanPluginTest {
     }
 
     @Test
-    fun aCancelRepliesTrueAndDeletesTheOutput() {
+    fun aCancelRepliesTrueAndDeletesTheOutputOfARunningExportOnly() {
         val output = File(Environment.getExternalStorageDirectory(), "Movies/clips/cut.mp4")
         for (method in listOf("path_apply_lut", "path_apply_filters")) {
             dart.engine.dartExecutor.sendToPlatform(channel, method, mapOf("path" to sourceUri, "lut_path" to lut, "file_name" to "cut.mp4", "folder_name" to "clips"), NoReply)
             DartSide.waitUntil { output.exists() }
             assertEquals(Reply("success", true), dart.call(channel, "${method}_cancel"))
             assertFalse(output.exists())
+
+            val finished = export(method, mapOf("lut_path" to lut, "file_name" to "kept-$method.mp4"))
+            assertEquals(Reply("success", true), dart.call(channel, "${method}_cancel"))
+            assertTrue(finished.exists())
         }
     }
 

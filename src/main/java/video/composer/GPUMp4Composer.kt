@@ -136,57 +136,63 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
 
             val descriptor = appContext.contentResolver.openFileDescriptor(sourceUri, "r", null)
             val inputFileDescriptor = FileInputStream(descriptor?.fileDescriptor)
-            val rotation = extractRotation(inputFileDescriptor.fd)
-            val inputVideoSize = extractVideoSize(inputFileDescriptor.fd)
+            try {
+                val rotation = extractRotation(inputFileDescriptor.fd)
+                val inputVideoSize = extractVideoSize(inputFileDescriptor.fd)
 
-            // A custom fill item overrides any scale mode set earlier.
-            if(fillModeCustomItem != null) scaleMode = ScaleMode.CUSTOM
+                // A custom fill item overrides any scale mode set earlier.
+                if(fillModeCustomItem != null) scaleMode = ScaleMode.CUSTOM
 
-            // The size is computed only once, so a size set by the caller or by an earlier run is
-            // kept.
-            if (outputSize == null){
-                outputSize = if(scaleMode != ScaleMode.CUSTOM){
-                    // The metadata rotation is added to the requested rotation. At 90 or 270
-                    // degrees width and height swap, so 1920x1080 becomes 1080x1920.
-                    val rotation = Rotation.fromDegrees(this@GPUMp4Composer.rotation.degrees + rotation)
-                    if(rotation == Rotation.ROTATION_90 || rotation == Rotation.ROTATION_270) Size(inputVideoSize.height, inputVideoSize.width) else inputVideoSize
-                }else
-                    inputVideoSize
+                // The size is computed only once, so a size set by the caller or by an earlier run is
+                // kept.
+                if (outputSize == null){
+                    outputSize = if(scaleMode != ScaleMode.CUSTOM){
+                        // The metadata rotation is added to the requested rotation. At 90 or 270
+                        // degrees width and height swap, so 1920x1080 becomes 1080x1920.
+                        val rotation = Rotation.fromDegrees(this@GPUMp4Composer.rotation.degrees + rotation)
+                        if(rotation == Rotation.ROTATION_90 || rotation == Rotation.ROTATION_270) Size(inputVideoSize.height, inputVideoSize.width) else inputVideoSize
+                    }else
+                        inputVideoSize
+                }
+
+
+                // Values below 2, including zero and negatives, become 1.
+                if(sampleScale < 2 ) sampleScale = 1
+
+                // A negative bitrate means unset and is estimated from the output size, or 0 when the
+                // size is unknown.
+                if(bitrate < 0){
+                    bitrate = estimateBitrate(outputSize?.width ?: 0, outputSize?.height ?: 0)
+                }
+
+
+                // outputUri is non-null here because outputPath is set only alongside it.
+                val transcodeFlow =
+                    GpuTranscoder().transcode(
+                        appContext,
+                        inputFileName,
+                        outputUri!!,
+                        inputFileDescriptor.fd,
+                        outputSize!!,
+                        filter,
+                        bitrate,
+                        mirrored,
+                        Rotation.fromDegrees(this@GPUMp4Composer.rotation.degrees + rotation),
+                        inputVideoSize,
+                        scaleMode,
+                        fillModeCustomItem,
+                        sampleScale,
+                        muteAudio,
+                        keepAudioTrack,
+                    )
+
+                // Progress values from the transcoder are forwarded unchanged.
+                transcodeFlow.collect { emit(it) }
+            } finally {
+                // Closed however the transcoding ends: done, failed or cancelled.
+                inputFileDescriptor.close()
+                descriptor?.close()
             }
-
-
-            // Values below 2, including zero and negatives, become 1.
-            if(sampleScale < 2 ) sampleScale = 1
-
-            // A negative bitrate means unset and is estimated from the output size, or 0 when the
-            // size is unknown.
-            if(bitrate < 0){
-                bitrate = estimateBitrate(outputSize?.width ?: 0, outputSize?.height ?: 0)
-            }
-
-
-            // outputUri is non-null here because outputPath is set only alongside it.
-            val transcodeFlow =
-                GpuTranscoder().transcode(
-                    appContext,
-                    inputFileName,
-                    outputUri!!,
-                    inputFileDescriptor.fd,
-                    outputSize!!,
-                    filter,
-                    bitrate,
-                    mirrored,
-                    Rotation.fromDegrees(this@GPUMp4Composer.rotation.degrees + rotation),
-                    inputVideoSize,
-                    scaleMode,
-                    fillModeCustomItem,
-                    sampleScale,
-                    muteAudio,
-                    keepAudioTrack,
-                )
-
-            // Progress values from the transcoder are forwarded unchanged.
-            transcodeFlow.collect { emit(it) }
         }
     }
 
