@@ -21,6 +21,7 @@ import model.PlacementInfo
 import model.ShowFailedInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class AdsPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler,
@@ -140,6 +141,10 @@ class AdsPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler,
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null);
+        // The SDK lets go of this plugin, and events already on their way are not sent to the
+        // detached engine.
+        IronSource.setRewardedVideoListener(null)
+        scope.cancel()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
