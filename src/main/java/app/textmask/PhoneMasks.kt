@@ -15,7 +15,8 @@ val defaultState = MaskedEditor.MaskState(
     isComplete = false,
 )
 
-// Walks the phone code tree by the leading characters; "*" is taken when a character has no own branch.
+// Walks the phone code tree by the leading characters; "*" is taken when a character has no own branch
+// and, once the characters run out, until a node holds a value.
 fun String.phoneMaskPattern(): String {
     if (this.isBlank()) return "000000000000000"
 
@@ -30,7 +31,6 @@ fun String.phoneMaskPattern(): String {
             root = root.get(if (root.has(code)) code else "*") as JSONObject
         } else {
             root = root.get("*") as JSONObject
-            break
         }
     }
 
