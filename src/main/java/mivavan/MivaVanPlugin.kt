@@ -376,12 +376,17 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
     }
 
     /**
-     * The cache is dropped, so the next view LUT command loads from its path again.
+     * The cache is dropped, so the next view LUT command loads from its path again. A view command
+     * that holds the cache finishes first, so its LUT is not set after the clear.
      */
     private fun onMethodCallHandleViewClearFilters(result: MethodChannel.Result) {
-        videoViewFactory.clearFilter()
-        cache = null
-        result.success(true)
+        CoroutineScope(Dispatchers.Default).launch {
+            cacheLock.withLock {
+                videoViewFactory.clearFilter()
+                cache = null
+            }
+            launch(Dispatchers.Main) { result.success(true) }
+        }
     }
 
     private fun onMethodCallHandleViewClearVideo(result: MethodChannel.Result) {
