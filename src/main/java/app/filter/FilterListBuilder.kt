@@ -12,20 +12,20 @@ import app.easing.SoftCurve
 import app.easing.SteepCurve
 import app.effect.LookupFilter
 import app.effect.ToneCurveFilter
-import ml.b_2
-import ml.c_2
-import ml.d_2
-import ml.g_2
-import ml.i_2
-import ml.k_2
-import ml.l_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
 import java.util.ArrayList
 
 /**
  * Appends a filter only for nonzero values, in this fixed order. If every value is zero and there
  * is no LUT, the list is left unchanged.
  */
-fun ArrayList<d_2>.addAdjustmentFilters(
+fun ArrayList<GPUImageFilter>.addAdjustmentFilters(
     lutBitmap: Bitmap?,
     lutIntensity: Float,
     clarity: Float,
@@ -39,24 +39,24 @@ fun ArrayList<d_2>.addAdjustmentFilters(
     // The LUT needs both a bitmap and a nonzero intensity. A null bitmap ignores the intensity.
     if (lutBitmap != null && lutIntensity != 0f) {
         val lookupFilter = LookupFilter(PercentCurve.apply(lutIntensity))
-        lookupFilter.q(lutBitmap)
+        lookupFilter.setBitmap(lutBitmap)
         add(lookupFilter)
     }
 
     if (exposure != 0f) {
-        add(c_2(LinearCurve.evaluate(exposure)))
+        add(GPUImageExposureFilter(LinearCurve.evaluate(exposure)))
     }
 
     if (vibrance != 0f) {
-        add(k_2(HardCurve.apply(vibrance)))
+        add(GPUImageVibranceFilter(HardCurve.apply(vibrance)))
     }
 
     if (saturation != 0f) {
-        add(g_2(SoftCurve.apply(saturation)))
+        add(GPUImageSaturationFilter(SoftCurve.apply(saturation)))
     }
 
     if (contrast != 0f) {
-        add(b_2(SteepCurve.apply(contrast)))
+        add(GPUImageContrastFilter(SteepCurve.apply(contrast)))
     }
 
     // One shadows value feeds two curves, one for each argument.
@@ -72,7 +72,7 @@ fun ArrayList<d_2>.addAdjustmentFilters(
     if (temperature != 0f) {
         // The second argument is always 0f. Only temperature varies it.
         add(
-            l_2(
+            GPUImageWhiteBalanceFilter(
                 RampCurve.apply(temperature),
                 0f
             )
@@ -80,6 +80,6 @@ fun ArrayList<d_2>.addAdjustmentFilters(
     }
 
     if (clarity != 0f) {
-        add(i_2(SmoothCurve.apply(clarity)))
+        add(GPUImageSharpenFilter(SmoothCurve.apply(clarity)))
     }
 }

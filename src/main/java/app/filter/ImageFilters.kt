@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.easing.PercentCurve
 import app.effect.LookupFilter
-import ll.b_2
-import ml.a_2
-import ml.d_2
-import ml.e_2
-import ml.f_2
-import ml.h_2
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 
 /**
  * A null value counts as 0, so it adds no filter. Blends are appended after the adjustments in the
@@ -30,10 +30,10 @@ fun Bitmap.applyAllFilters(
     temperature: Float?,
     clarity: Float?
 ): Bitmap {
-    val gpuImage = b_2(context)
-    gpuImage.s(this)
+    val gpuImage = GPUImage(context)
+    gpuImage.setImage(this)
 
-    val filterList = ArrayList<d_2>()
+    val filterList = ArrayList<GPUImageFilter>()
 
     filterList.addAdjustmentFilters(
         lutBitmap = lutBitmap,
@@ -52,12 +52,12 @@ fun Bitmap.applyAllFilters(
         // is used at its own size.
         val fitted = overlayBlend.fitToSize(this.width, this.height)
         if (fitted != null) {
-            val blend = f_2()
-            blend.q(fitted)
+            val blend = GPUImageOverlayBlendFilter()
+            blend.setBitmap(fitted)
             filterList.add(blend)
         } else {
-            val blend = f_2()
-            blend.q(overlayBlend)
+            val blend = GPUImageOverlayBlendFilter()
+            blend.setBitmap(overlayBlend)
             filterList.add(blend)
         }
     }
@@ -65,12 +65,12 @@ fun Bitmap.applyAllFilters(
     if (screenBlend != null) {
         val fitted = screenBlend.fitToSize(this.width, this.height)
         if (fitted != null) {
-            val blend = h_2()
-            blend.q(fitted)
+            val blend = GPUImageScreenBlendFilter()
+            blend.setBitmap(fitted)
             filterList.add(blend)
         } else {
-            val blend = h_2()
-            blend.q(screenBlend)
+            val blend = GPUImageScreenBlendFilter()
+            blend.setBitmap(screenBlend)
             filterList.add(blend)
         }
     }
@@ -78,19 +78,19 @@ fun Bitmap.applyAllFilters(
     if (colorDodgeBlend != null) {
         val fitted = colorDodgeBlend.fitToSize(this.width, this.height)
         if (fitted != null) {
-            val blend = a_2()
-            blend.q(fitted)
+            val blend = GPUImageColorDodgeBlendFilter()
+            blend.setBitmap(fitted)
             filterList.add(blend)
         } else {
-            val blend = a_2()
-            blend.q(colorDodgeBlend)
+            val blend = GPUImageColorDodgeBlendFilter()
+            blend.setBitmap(colorDodgeBlend)
             filterList.add(blend)
         }
     }
 
-    // An empty list is passed as a plain d_2 instead of an empty e_2 group.
-    gpuImage.p(if (filterList.isNotEmpty()) e_2(filterList) else d_2())
-    return gpuImage.j()
+    // An empty list is passed as a plain GPUImageFilter instead of an empty GPUImageFilterGroup.
+    gpuImage.setFilter(if (filterList.isNotEmpty()) GPUImageFilterGroup(filterList) else GPUImageFilter())
+    return gpuImage.getBitmapWithFilterApplied()
 }
 
 fun Bitmap.applyLut(
@@ -98,47 +98,47 @@ fun Bitmap.applyLut(
     lut: Bitmap,
     intensity: Float
 ): Bitmap {
-    val gpuImage = b_2(context)
-    gpuImage.s(this)
-    // At zero intensity no filter is set before j().
+    val gpuImage = GPUImage(context)
+    gpuImage.setImage(this)
+    // At zero intensity no filter is set before getBitmapWithFilterApplied().
     if (intensity != 0f) {
         val lookupFilter = LookupFilter(PercentCurve.apply(intensity))
-        lookupFilter.q(lut)
-        gpuImage.p(lookupFilter)
+        lookupFilter.setBitmap(lut)
+        gpuImage.setFilter(lookupFilter)
     }
-    return gpuImage.j()
+    return gpuImage.getBitmapWithFilterApplied()
 }
 
 fun Bitmap.applyOverlay(context: Context, overlayBlend: Bitmap): Bitmap {
-    val gpuImage = b_2(context)
-    gpuImage.s(this)
+    val gpuImage = GPUImage(context)
+    gpuImage.setImage(this)
     val fitted = overlayBlend.fitToSize(this.width, this.height)
     if (fitted != null) {
-        val blend = f_2()
-        blend.q(fitted)
-        gpuImage.p(blend)
+        val blend = GPUImageOverlayBlendFilter()
+        blend.setBitmap(fitted)
+        gpuImage.setFilter(blend)
     } else {
-        val blend = f_2()
-        blend.q(overlayBlend)
-        gpuImage.p(blend)
+        val blend = GPUImageOverlayBlendFilter()
+        blend.setBitmap(overlayBlend)
+        gpuImage.setFilter(blend)
     }
-    return gpuImage.j()
+    return gpuImage.getBitmapWithFilterApplied()
 }
 
 fun Bitmap.applyScreen(context: Context, screenBlend: Bitmap): Bitmap {
-    val gpuImage = b_2(context)
-    gpuImage.s(this)
+    val gpuImage = GPUImage(context)
+    gpuImage.setImage(this)
     val fitted = screenBlend.fitToSize(this.width, this.height)
     if (fitted != null) {
-        val blend = h_2()
-        blend.q(fitted)
-        gpuImage.p(blend)
+        val blend = GPUImageScreenBlendFilter()
+        blend.setBitmap(fitted)
+        gpuImage.setFilter(blend)
     } else {
-        val blend = h_2()
-        blend.q(screenBlend)
-        gpuImage.p(blend)
+        val blend = GPUImageScreenBlendFilter()
+        blend.setBitmap(screenBlend)
+        gpuImage.setFilter(blend)
     }
-    return gpuImage.j()
+    return gpuImage.getBitmapWithFilterApplied()
 }
 
 // Scales the bitmap to cover the target size, then crops the centred target area.

@@ -1,28 +1,25 @@
 // Stand-in for the GPU image renderer (not its code): see README, "Stand-ins".
 // It keeps the image and the filter it was handed and renders a plain copy of the image.
-package ll
+package jp.co.cyberagent.android.gpuimage
 
 import android.content.Context
 import android.graphics.Bitmap
-import ml.d_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-@Suppress("ClassName")
-class b_2(context: Context) {
+class GPUImage(context: Context) {
     private var image: Bitmap? = null
-    private var filter: d_2 = d_2()
+    private var filter: GPUImageFilter = GPUImageFilter()
 
-    /** Sets the input image. */
-    fun s(bitmap: Bitmap) {
+    fun setImage(bitmap: Bitmap) {
         image = bitmap
     }
 
-    /** Sets the filter. */
-    fun p(filter: d_2) {
+    fun setFilter(filter: GPUImageFilter) {
         this.filter = filter
     }
 
     /** Renders: a new bitmap of the input image. */
-    fun j(): Bitmap {
+    fun getBitmapWithFilterApplied(): Bitmap {
         val input = checkNotNull(image) { "No image set" }
         lastFilter = filter
         return input.copy(Bitmap.Config.ARGB_8888, true)
@@ -31,6 +28,6 @@ class b_2(context: Context) {
     companion object {
         /** The filter of the latest render, for tests to see what the code handed the renderer. */
         @Volatile
-        var lastFilter: d_2? = null
+        var lastFilter: GPUImageFilter? = null
     }
 }
