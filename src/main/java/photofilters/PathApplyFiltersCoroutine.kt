@@ -20,46 +20,46 @@ internal suspend fun CoroutineScope.PathApplyFiltersCoroutine(
     activity: Activity,
     baseImagePath: String,
     baseImageFilterSource: SourceType,
-    adjustLutPath: String?,
-    vignetteLutPath: String?,
-    halationLutPath: String?,
-    overlayImagePath: String?,
-    brightness: Double?,
-    contrast: Double?,
-    temperature: Double?,
-    tint: Double?,
-    chroma: Double?,
+    lutPath: String?,
+    overlayBlendPath: String?,
+    screenBlendPath: String?,
+    colorDodgeBlendPath: String?,
+    lutIntensity: Double?,
     exposure: Double?,
-    highlights: Double?,
+    vibrance: Double?,
+    saturation: Double?,
+    contrast: Double?,
     shadows: Double?,
-    adjustLutFilterSource: SourceType,
-    vignetteLutFilterSource: SourceType,
-    halationLutFilterSource: SourceType,
-    overlayImageFilterSource: SourceType,
+    temperature: Double?,
+    clarity: Double?,
+    lutPathType: SourceType,
+    overlayBlendPathType: SourceType,
+    screenBlendPathType: SourceType,
+    colorDodgeBlendPathType: SourceType,
     result: MethodChannel.Result
 ) {
     try {
         val baseImage = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
         // A null path skips that layer; null is passed on in its place.
-        val adjustLut = adjustLutPath?.let { BitmapLoader.load(activity, it, adjustLutFilterSource) }
-        val vignetteLut = vignetteLutPath?.let { BitmapLoader.load(activity, it, vignetteLutFilterSource) }
-        val halationLut = halationLutPath?.let { BitmapLoader.load(activity, it, halationLutFilterSource) }
-        val overlayImage = overlayImagePath?.let { BitmapLoader.load(activity, it, overlayImageFilterSource) }
+        val lut = lutPath?.let { BitmapLoader.load(activity, it, lutPathType) }
+        val overlayBlend = overlayBlendPath?.let { BitmapLoader.load(activity, it, overlayBlendPathType) }
+        val screenBlend = screenBlendPath?.let { BitmapLoader.load(activity, it, screenBlendPathType) }
+        val colorDodgeBlend = colorDodgeBlendPath?.let { BitmapLoader.load(activity, it, colorDodgeBlendPathType) }
         // Null adjustments stay null after Float conversion instead of becoming zero.
         val filteredBitmap = baseImage.applyAllFilters(
-            activity, adjustLut, brightness?.toFloat(), vignetteLut, halationLut, overlayImage,
-            contrast?.toFloat(), temperature?.toFloat(), tint?.toFloat(), chroma?.toFloat(), exposure?.toFloat(),
-            highlights?.toFloat(), shadows?.toFloat()
+            activity, lut, lutIntensity?.toFloat(), overlayBlend, screenBlend, colorDodgeBlend,
+            exposure?.toFloat(), vibrance?.toFloat(), saturation?.toFloat(), contrast?.toFloat(), shadows?.toFloat(),
+            temperature?.toFloat(), clarity?.toFloat()
         )
         val stream = ByteArrayOutputStream()
         filteredBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
         val byteArray = stream.toByteArray()
         // Recycling waits until the PNG bytes are copied out, since compress reads filteredBitmap.
         baseImage.recycle()
-        adjustLut?.recycle()
-        vignetteLut?.recycle()
-        halationLut?.recycle()
-        overlayImage?.recycle()
+        lut?.recycle()
+        overlayBlend?.recycle()
+        screenBlend?.recycle()
+        colorDodgeBlend?.recycle()
         filteredBitmap.recycle()
         // The result is posted back on the main thread.
         launch(Dispatchers.Main) {

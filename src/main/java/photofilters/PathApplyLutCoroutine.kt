@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
 import app.media.model.SourceType
 import bitmaps.BitmapLoader
 
-internal suspend fun CoroutineScope.PathApplyLutCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, lutImagePath: String, lutImageFilterSource: SourceType, value: Double?, result: MethodChannel.Result) {
+internal suspend fun CoroutineScope.PathApplyLutCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, lutImagePath: String, lutImageFilterSource: SourceType, lutIntensity: Double?, result: MethodChannel.Result) {
     try {
         val bitmap = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
         val lutImage = BitmapLoader.load(activity, lutImagePath, lutImageFilterSource)
         // A missing value is applied as 0f.
-        val filteredBitmap = bitmap.applyLut(activity, lutImage, value?.toFloat()?:0f)
+        val filteredBitmap = bitmap.applyLut(activity, lutImage, lutIntensity?.toFloat()?:0f)
         val stream = ByteArrayOutputStream()
         // PNG ignores the quality value of 100.
         filteredBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)

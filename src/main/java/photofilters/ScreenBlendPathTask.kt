@@ -13,21 +13,21 @@ import app.media.model.SourceType
 import bitmaps.BitmapLoader
 
 /**
- * Blends the bitmap at path2 over the one at path1 with a screen blend and replies with the result
- * as PNG bytes.
+ * Blends the bitmap at screenImagePath over the one at baseImagePath with a screen blend and
+ * replies with the result as PNG bytes.
  */
 internal class ScreenBlendPathTask(
     private val activity: Activity,
-    private val path1: String,
-    private val source1: SourceType,
-    private val path2: String,
-    private val source2: SourceType,
+    private val baseImagePath: String,
+    private val baseImageFilterSource: SourceType,
+    private val screenImagePath: String,
+    private val screenImageFilterSource: SourceType,
     private val result: MethodChannel.Result
 ) {
     fun run(scope: CoroutineScope) {
         try {
-            val base = BitmapLoader.load(activity, path1, source1)
-            val top = BitmapLoader.load(activity, path2, source2)
+            val base = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
+            val top = BitmapLoader.load(activity, screenImagePath, screenImageFilterSource)
             val filtered = base.applyScreen(activity, top)
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             val bytes = ByteArrayOutputStream()

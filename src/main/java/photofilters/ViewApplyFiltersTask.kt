@@ -10,18 +10,18 @@ import app.media.model.SourceType
 import bitmaps.BitmapLoader
 
 internal class ViewApplyFiltersTask(
-    private val path: String?,
+    private val lutPath: String?,
     private val plugin: PhotoFiltersPlugin,
-    private val value1: Double?,
-    private val value2: Double?,
-    private val value3: Double?,
-    private val value4: Double?,
-    private val value5: Double?,
-    private val value6: Double?,
-    private val value7: Double?,
-    private val value8: Double?,
+    private val lutIntensity: Double?,
+    private val exposure: Double?,
+    private val vibrance: Double?,
+    private val saturation: Double?,
+    private val contrast: Double?,
+    private val shadows: Double?,
+    private val temperature: Double?,
+    private val clarity: Double?,
     private val activity: Activity,
-    private val source: SourceType,
+    private val lutPathType: SourceType,
     private val result: MethodChannel.Result
 ) {
     /**
@@ -30,51 +30,51 @@ internal class ViewApplyFiltersTask(
      */
     fun run(scope: CoroutineScope) {
         try {
-            if (path == null) {
+            if (lutPath == null) {
                 // A null path passes a null bitmap to the view factory. Each Double value becomes
                 // a Float, and null values stay null.
                 plugin.getViewFactory().apply(
                     null,
-                    value1?.toFloat(),
-                    value2?.toFloat(),
-                    value3?.toFloat(),
-                    value4?.toFloat(),
-                    value5?.toFloat(),
-                    value6?.toFloat(),
-                    value7?.toFloat(),
-                    value8?.toFloat()
+                    lutIntensity?.toFloat(),
+                    exposure?.toFloat(),
+                    vibrance?.toFloat(),
+                    saturation?.toFloat(),
+                    contrast?.toFloat(),
+                    shadows?.toFloat(),
+                    temperature?.toFloat(),
+                    clarity?.toFloat()
                 )
             } else {
                 // Reuse the cached bitmap when the same path is requested again.
-                if (plugin.getViewCache()?.first == path) {
+                if (plugin.getViewCache()?.first == lutPath) {
                     // Throws if the cached pair holds a null bitmap. That exception is caught
                     // below and reported as a failure.
                     plugin.getViewFactory().apply(
                         plugin.getViewCache()?.second!!,
-                        value1?.toFloat(),
-                        value2?.toFloat(),
-                        value3?.toFloat(),
-                        value4?.toFloat(),
-                        value5?.toFloat(),
-                        value6?.toFloat(),
-                        value7?.toFloat(),
-                        value8?.toFloat()
+                        lutIntensity?.toFloat(),
+                        exposure?.toFloat(),
+                        vibrance?.toFloat(),
+                        saturation?.toFloat(),
+                        contrast?.toFloat(),
+                        shadows?.toFloat(),
+                        temperature?.toFloat(),
+                        clarity?.toFloat()
                     )
                 } else {
-                    val bitmap = BitmapLoader.load(activity, path, source)
+                    val bitmap = BitmapLoader.load(activity, lutPath, lutPathType)
                     // The cache is replaced before apply runs, so the new bitmap stays cached even
                     // if apply throws.
-                    plugin.setViewCache(Pair(path, bitmap))
+                    plugin.setViewCache(Pair(lutPath, bitmap))
                     plugin.getViewFactory().apply(
                         bitmap,
-                        value1?.toFloat(),
-                        value2?.toFloat(),
-                        value3?.toFloat(),
-                        value4?.toFloat(),
-                        value5?.toFloat(),
-                        value6?.toFloat(),
-                        value7?.toFloat(),
-                        value8?.toFloat()
+                        lutIntensity?.toFloat(),
+                        exposure?.toFloat(),
+                        vibrance?.toFloat(),
+                        saturation?.toFloat(),
+                        contrast?.toFloat(),
+                        shadows?.toFloat(),
+                        temperature?.toFloat(),
+                        clarity?.toFloat()
                     )
                 }
             }
