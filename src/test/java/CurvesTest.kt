@@ -19,11 +19,11 @@ class CurvesTest {
 
     @Test
     fun percentRulesOnEachSideAtTheOriginAndAtAndPastTheLimits() {
-        // HeightRange: origin 0, min -2, max 1.8, limits -100 and 100.
-        val height = arrayOf(-50f to -1f, 50f to 0.9f, 0f to 0f, -100f to -2f, 100f to 1.8f, -150f to -2f, 150f to 1.8f)
-        check(HardCurve::apply, *height)
-        check(SaturationCurve::apply, *height)
-        // ScaleRange and DistanceRange: the origin is not 0.
+        // VibranceRange: origin 0, min -2, max 1.8, limits -100 and 100.
+        val vibrance = arrayOf(-50f to -1f, 50f to 0.9f, 0f to 0f, -100f to -2f, 100f to 1.8f, -150f to -2f, 150f to 1.8f)
+        check(HardCurve::apply, *vibrance)
+        check(SaturationCurve::apply, *vibrance)
+        // SaturationRange and TemperatureRange: the origin is not 0.
         check(SoftCurve::apply, -50f to 0.5f, 0f to 1f, 50f to 1.5f)
         check(WhitesCurve::apply, -50f to 0.5f, 0f to 1f, 50f to 1.5f)
         check(RampCurve::apply, -50f to 4000f, 0f to 5000f, 50f to 10500f, 120f to 16000f)
@@ -32,20 +32,20 @@ class CurvesTest {
 
     @Test
     fun oneSidedRangesAndTheSignFlip() {
-        // OffsetRange has no positive side; the flip comes after clamping.
-        val offset = arrayOf(-50f to 0.4f, -100f to 0.8f, -150f to 0.8f, 50f to 0f)
-        check(InvertedCurve::apply, *offset)
-        check(BlacksCurve::apply, *offset)
-        // YawRange has no negative side.
-        val yaw = arrayOf(-10f to 0f, 50f to 0.4f, 150f to 0.8f)
-        check(EaseCurve::apply, *yaw)
-        check(MidtonesCurve::apply, *yaw)
+        // BlacksRange has no positive side; the flip comes after clamping.
+        val blacks = arrayOf(-50f to 0.4f, -100f to 0.8f, -150f to 0.8f, 50f to 0f)
+        check(InvertedCurve::apply, *blacks)
+        check(BlacksCurve::apply, *blacks)
+        // MidtonesRange has no negative side.
+        val midtones = arrayOf(-10f to 0f, 50f to 0.4f, 150f to 0.8f)
+        check(EaseCurve::apply, *midtones)
+        check(MidtonesCurve::apply, *midtones)
     }
 
     @Test
     fun linearCurvesDivideByTenInsideTheLimitsAndClampOutside() {
-        val roll = arrayOf(3f to 0.3f, -2f to -0.2f, 0f to 0f, 5f to 0.5f, 40f to 0.5f, -40f to -0.5f)
-        check({ LinearCurve.evaluate(it) }, *roll)
-        check({ SimpleCurve.apply(it) }, *roll)
+        val exposure = arrayOf(3f to 0.3f, -2f to -0.2f, 0f to 0f, 5f to 0.5f, 40f to 0.5f, -40f to -0.5f)
+        check({ LinearCurve.evaluate(it) }, *exposure)
+        check({ SimpleCurve.apply(it) }, *exposure)
     }
 }

@@ -1,13 +1,13 @@
 package gk
 
-import bounds.DistanceRange
-import bounds.HeightRange
-import bounds.OffsetRange
-import bounds.PitchRange
-import bounds.RollRange
-import bounds.ScaleRange
-import bounds.YawRange
-import bounds.ZoomRange
+import bounds.BlacksRange
+import bounds.ClarityRange
+import bounds.ContrastRange
+import bounds.ExposureRange
+import bounds.MidtonesRange
+import bounds.SaturationRange
+import bounds.TemperatureRange
+import bounds.VibranceRange
 
 /**
  * Input and output points of a piecewise-linear curve; [bounds.ValueRange] implements it.
@@ -22,11 +22,11 @@ interface CurveSettings {
 }
 
 // Each tone curve's settings are the range that the matching easing curve uses.
-typealias DefaultCurveSettings = RollRange
-typealias SaturationSettings = HeightRange
-typealias WhitesSettings = ScaleRange
-typealias HighlightsSettings = ZoomRange
-typealias BlacksSettings = OffsetRange
-typealias MidtonesSettings = YawRange
-typealias ContrastSettings = DistanceRange
-typealias ShadowsSettings = PitchRange
+typealias DefaultCurveSettings = ExposureRange
+typealias VibranceSettings = VibranceRange
+typealias SaturationSettings = SaturationRange
+typealias ContrastSettings = ContrastRange
+typealias BlacksSettings = BlacksRange
+typealias MidtonesSettings = MidtonesRange
+typealias TemperatureSettings = TemperatureRange
+typealias ClaritySettings = ClarityRange

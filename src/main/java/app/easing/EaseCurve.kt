@@ -1,10 +1,10 @@
 package app.easing
 
-import bounds.YawRange
+import bounds.MidtonesRange
 
 object EaseCurve : CurveBase() {
     fun apply(input: Float): Float {
-        // Evaluates against a new YawRange, using the CurveBase percent rules.
-        return evaluate(input, YawRange())
+        // Evaluates against a new MidtonesRange, using the CurveBase percent rules.
+        return evaluate(input, MidtonesRange())
     }
 }

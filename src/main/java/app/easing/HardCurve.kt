@@ -1,10 +1,10 @@
 package app.easing
 
-import bounds.HeightRange
+import bounds.VibranceRange
 
 object HardCurve : CurveBase() {
     fun apply(input: Float): Float {
-        // Evaluates against a new HeightRange, using the CurveBase percent rules.
-        return evaluate(input, HeightRange())
+        // Evaluates against a new VibranceRange, using the CurveBase percent rules.
+        return evaluate(input, VibranceRange())
     }
 }

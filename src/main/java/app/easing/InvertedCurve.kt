@@ -1,10 +1,10 @@
 package app.easing
 
-import bounds.OffsetRange
+import bounds.BlacksRange
 
 object InvertedCurve : CurveBase() {
     fun apply(input: Float): Float {
         // The sign is flipped after clamping, so the limits come out negated.
-        return -evaluate(input, OffsetRange())
+        return -evaluate(input, BlacksRange())
     }
 }

@@ -1,10 +1,10 @@
 package app.easing
 
-import bounds.RollRange
+import bounds.ExposureRange
 import bounds.ValueRange
 
 object LinearCurve {
-    fun evaluate(input: Float, settings: ValueRange = RollRange()): Float {
+    fun evaluate(input: Float, settings: ValueRange = ExposureRange()): Float {
         return when {
             // Within the limits, the input is only divided by 10, so min and max apply only past
             // the limits.

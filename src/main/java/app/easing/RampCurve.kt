@@ -1,10 +1,10 @@
 package app.easing
 
-import bounds.DistanceRange
+import bounds.TemperatureRange
 
 object RampCurve : CurveBase() {
     fun apply(input: Float): Float {
-        // Evaluates against a new DistanceRange, using the CurveBase percent rules.
-        return evaluate(input, DistanceRange())
+        // Evaluates against a new TemperatureRange, using the CurveBase percent rules.
+        return evaluate(input, TemperatureRange())
     }
 }

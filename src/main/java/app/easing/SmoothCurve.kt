@@ -1,10 +1,10 @@
 package app.easing
 
-import bounds.PitchRange
+import bounds.ClarityRange
 
 object SmoothCurve : CurveBase() {
     fun apply(input: Float): Float {
-        // Evaluates against a new PitchRange, using the CurveBase percent rules.
-        return evaluate(input, PitchRange())
+        // Evaluates against a new ClarityRange, using the CurveBase percent rules.
+        return evaluate(input, ClarityRange())
     }
 }

@@ -1,10 +1,10 @@
 package app.easing
 
-import bounds.ScaleRange
+import bounds.SaturationRange
 
 object SoftCurve : CurveBase() {
     fun apply(input: Float): Float {
-        // Evaluates against a new ScaleRange, using the CurveBase percent rules.
-        return evaluate(input, ScaleRange())
+        // Evaluates against a new SaturationRange, using the CurveBase percent rules.
+        return evaluate(input, SaturationRange())
     }
 }

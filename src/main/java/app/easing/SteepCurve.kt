@@ -1,10 +1,10 @@
 package app.easing
 
-import bounds.ZoomRange
+import bounds.ContrastRange
 
 object SteepCurve : CurveBase() {
     fun apply(input: Float): Float {
-        // Evaluates against a new ZoomRange, using the CurveBase percent rules.
-        return evaluate(input, ZoomRange())
+        // Evaluates against a new ContrastRange, using the CurveBase percent rules.
+        return evaluate(input, ContrastRange())
     }
 }

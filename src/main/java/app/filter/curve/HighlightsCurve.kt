@@ -1,13 +1,13 @@
 package app.filter.curve
 
-import gk.HighlightsSettings
+import gk.ContrastSettings
 
 /**
- * Maps highlights input through [app.filter.curve.ToneCurve.mapCurve] with [HighlightsSettings].
+ * Maps highlights input through [app.filter.curve.ToneCurve.mapCurve] with [ContrastSettings].
  */
 object HighlightsCurve : ToneCurve() {
   fun apply(input: Float): Float {
-    // A new HighlightsSettings is built on every call, and the result follows its ranges.
-    return mapCurve(input, HighlightsSettings())
+    // A new ContrastSettings is built on every call, and the result follows its ranges.
+    return mapCurve(input, ContrastSettings())
   }
 }

@@ -1,13 +1,13 @@
 package app.filter.curve
 
-import gk.SaturationSettings
+import gk.VibranceSettings
 
 /**
- * Maps saturation input through [app.filter.curve.ToneCurve.mapCurve] with [SaturationSettings].
+ * Maps saturation input through [app.filter.curve.ToneCurve.mapCurve] with [VibranceSettings].
  */
 object SaturationCurve : ToneCurve() {
   fun apply(input: Float): Float {
-    // A new SaturationSettings is built on every call, and the result follows its ranges.
-    return mapCurve(input, SaturationSettings())
+    // A new VibranceSettings is built on every call, and the result follows its ranges.
+    return mapCurve(input, VibranceSettings())
   }
 }

@@ -1,13 +1,13 @@
 package app.filter.curve
 
-import gk.ShadowsSettings
+import gk.ClaritySettings
 
 /**
- * Maps shadows input through [app.filter.curve.ToneCurve.mapCurve] with [ShadowsSettings].
+ * Maps shadows input through [app.filter.curve.ToneCurve.mapCurve] with [ClaritySettings].
  */
 object ShadowsCurve : ToneCurve() {
   fun apply(input: Float): Float {
-    // A new ShadowsSettings is built on every call, and the result follows its ranges.
-    return mapCurve(input, ShadowsSettings())
+    // A new ClaritySettings is built on every call, and the result follows its ranges.
+    return mapCurve(input, ClaritySettings())
   }
 }

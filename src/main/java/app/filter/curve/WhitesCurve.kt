@@ -1,13 +1,13 @@
 package app.filter.curve
 
-import gk.WhitesSettings
+import gk.SaturationSettings
 
 /**
- * Maps whites input through [app.filter.curve.ToneCurve.mapCurve] with [WhitesSettings].
+ * Maps whites input through [app.filter.curve.ToneCurve.mapCurve] with [SaturationSettings].
  */
 object WhitesCurve : ToneCurve() {
   fun apply(input: Float): Float {
-    // A new WhitesSettings is built on every call, and the result follows its ranges.
-    return mapCurve(input, WhitesSettings())
+    // A new SaturationSettings is built on every call, and the result follows its ranges.
+    return mapCurve(input, SaturationSettings())
   }
 }

@@ -1,13 +1,13 @@
 package bounds
 
 /**
- * Symmetric around origin 0: min/max are ±0.8 and limits ±100.
+ * Asymmetric around origin 0: min -2.0 reaches further than max 1.8.
  */
-class PitchRange() : ValueRange() {
+class VibranceRange() : ValueRange() {
     override val value: Float = 0F
     override val origin: Float = 0F
-    override val min: Float = -0.8F
-    override val max: Float = 0.8F
+    override val min: Float = -2.0F
+    override val max: Float = 1.8F
     override val lowerLimit: Float = -100F
     override val upperLimit: Float = 100F
 }

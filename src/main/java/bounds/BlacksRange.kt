@@ -3,7 +3,7 @@ package bounds
 /**
  * One-sided: max and upperLimit are both 0, so no positive bound.
  */
-class OffsetRange() : ValueRange() {
+class BlacksRange() : ValueRange() {
     override val value: Float = 0F
     override val origin: Float = 0F
     override val min: Float = -0.8F

@@ -3,7 +3,7 @@ package bounds
 /**
  * Origin 5000 lies between min 3000 and max 16000, nearer the low end.
  */
-class DistanceRange() : ValueRange() {
+class TemperatureRange() : ValueRange() {
     override val value: Float = 0F
     override val origin: Float = 5000F
     override val min: Float = 3000F

@@ -3,7 +3,7 @@ package bounds
 /**
  * One-sided: min and lowerLimit are both 0, so no negative bound.
  */
-class YawRange() : ValueRange() {
+class MidtonesRange() : ValueRange() {
     override val value: Float = 0F
     override val origin: Float = 0F
     override val min: Float = 0F

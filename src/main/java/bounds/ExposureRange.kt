@@ -3,7 +3,7 @@ package bounds
 /**
  * Symmetric around 0, with limits of ±5 instead of ±100.
  */
-class RollRange() : ValueRange() {
+class ExposureRange() : ValueRange() {
     override val value: Float = 0F
     override val origin: Float = 0F
     override val min: Float = -0.5F
