@@ -1,15 +1,10 @@
-import app.easing.EaseCurve
-import app.easing.HardCurve
-import app.easing.InvertedCurve
 import app.easing.LinearCurve
-import app.easing.RampCurve
-import app.easing.SoftCurve
 import app.filter.curve.BlacksCurve
-import app.filter.curve.ContrastCurve
 import app.filter.curve.MidtonesCurve
 import app.filter.curve.SaturationCurve
 import app.filter.curve.SimpleCurve
-import app.filter.curve.WhitesCurve
+import app.filter.curve.TemperatureCurve
+import app.filter.curve.VibranceCurve
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -21,24 +16,24 @@ class CurvesTest {
     fun percentRulesOnEachSideAtTheOriginAndAtAndPastTheLimits() {
         // VibranceRange: origin 0, min -2, max 1.8, limits -100 and 100.
         val vibrance = arrayOf(-50f to -1f, 50f to 0.9f, 0f to 0f, -100f to -2f, 100f to 1.8f, -150f to -2f, 150f to 1.8f)
-        check(HardCurve::apply, *vibrance)
-        check(SaturationCurve::apply, *vibrance)
+        check(app.easing.VibranceCurve::apply, *vibrance)
+        check(VibranceCurve::apply, *vibrance)
         // SaturationRange and TemperatureRange: the origin is not 0.
-        check(SoftCurve::apply, -50f to 0.5f, 0f to 1f, 50f to 1.5f)
-        check(WhitesCurve::apply, -50f to 0.5f, 0f to 1f, 50f to 1.5f)
-        check(RampCurve::apply, -50f to 4000f, 0f to 5000f, 50f to 10500f, 120f to 16000f)
-        check(ContrastCurve::apply, -50f to 4000f, 0f to 5000f, 50f to 10500f, 120f to 16000f)
+        check(app.easing.SaturationCurve::apply, -50f to 0.5f, 0f to 1f, 50f to 1.5f)
+        check(SaturationCurve::apply, -50f to 0.5f, 0f to 1f, 50f to 1.5f)
+        check(app.easing.TemperatureCurve::apply, -50f to 4000f, 0f to 5000f, 50f to 10500f, 120f to 16000f)
+        check(TemperatureCurve::apply, -50f to 4000f, 0f to 5000f, 50f to 10500f, 120f to 16000f)
     }
 
     @Test
     fun oneSidedRangesAndTheSignFlip() {
         // BlacksRange has no positive side; the flip comes after clamping.
         val blacks = arrayOf(-50f to 0.4f, -100f to 0.8f, -150f to 0.8f, 50f to 0f)
-        check(InvertedCurve::apply, *blacks)
+        check(app.easing.BlacksCurve::apply, *blacks)
         check(BlacksCurve::apply, *blacks)
         // MidtonesRange has no negative side.
         val midtones = arrayOf(-10f to 0f, 50f to 0.4f, 150f to 0.8f)
-        check(EaseCurve::apply, *midtones)
+        check(app.easing.MidtonesCurve::apply, *midtones)
         check(MidtonesCurve::apply, *midtones)
     }
 

@@ -1,15 +1,15 @@
 package app.filter
 
 import android.graphics.Bitmap
-import app.easing.EaseCurve
-import app.easing.InvertedCurve
+import app.easing.BlacksCurve
+import app.easing.ClarityCurve
+import app.easing.ContrastCurve
 import app.easing.LinearCurve
+import app.easing.MidtonesCurve
 import app.easing.PercentCurve
-import app.easing.RampCurve
-import app.easing.HardCurve
-import app.easing.SmoothCurve
-import app.easing.SoftCurve
-import app.easing.SteepCurve
+import app.easing.SaturationCurve
+import app.easing.TemperatureCurve
+import app.easing.VibranceCurve
 import app.effect.LookupFilter
 import app.effect.ToneCurveFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
@@ -48,23 +48,23 @@ fun ArrayList<GPUImageFilter>.addAdjustmentFilters(
     }
 
     if (vibrance != 0f) {
-        add(GPUImageVibranceFilter(HardCurve.apply(vibrance)))
+        add(GPUImageVibranceFilter(VibranceCurve.apply(vibrance)))
     }
 
     if (saturation != 0f) {
-        add(GPUImageSaturationFilter(SoftCurve.apply(saturation)))
+        add(GPUImageSaturationFilter(SaturationCurve.apply(saturation)))
     }
 
     if (contrast != 0f) {
-        add(GPUImageContrastFilter(SteepCurve.apply(contrast)))
+        add(GPUImageContrastFilter(ContrastCurve.apply(contrast)))
     }
 
     // One shadows value feeds two curves, one for each argument.
     if (shadows != 0f) {
         add(
             ToneCurveFilter(
-                InvertedCurve.apply(shadows),
-                EaseCurve.apply(shadows)
+                BlacksCurve.apply(shadows),
+                MidtonesCurve.apply(shadows)
             )
         )
     }
@@ -73,13 +73,13 @@ fun ArrayList<GPUImageFilter>.addAdjustmentFilters(
         // The second argument is always 0f. Only temperature varies it.
         add(
             GPUImageWhiteBalanceFilter(
-                RampCurve.apply(temperature),
+                TemperatureCurve.apply(temperature),
                 0f
             )
         )
     }
 
     if (clarity != 0f) {
-        add(GPUImageSharpenFilter(SmoothCurve.apply(clarity)))
+        add(GPUImageSharpenFilter(ClarityCurve.apply(clarity)))
     }
 }

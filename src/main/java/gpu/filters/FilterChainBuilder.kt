@@ -1,15 +1,15 @@
 package gpu.filters
 
 import android.graphics.Bitmap
-import app.filter.curve.ContrastCurve
-import app.filter.curve.HighlightsCurve
 import app.filter.curve.BlacksCurve
+import app.filter.curve.ClarityCurve
+import app.filter.curve.ContrastCurve
 import app.filter.curve.MidtonesCurve
 import app.filter.curve.PercentCurve
 import app.filter.curve.SaturationCurve
-import app.filter.curve.ShadowsCurve
 import app.filter.curve.SimpleCurve
-import app.filter.curve.WhitesCurve
+import app.filter.curve.TemperatureCurve
+import app.filter.curve.VibranceCurve
 import app.filter.gl.ClarityFilter
 import app.filter.gl.ContrastFilter
 import app.filter.gl.ExposureFilter
@@ -46,15 +46,15 @@ fun ArrayList<GPUFilter>.addFilters(
   }
   // Append vibrance filter
   if (vibrance != 0f) {
-    add(VibranceFilter(SaturationCurve.apply(vibrance)))
+    add(VibranceFilter(VibranceCurve.apply(vibrance)))
   }
   // Append saturation filter
   if (saturation != 0f) {
-    add(SaturationFilter(WhitesCurve.apply(saturation)))
+    add(SaturationFilter(SaturationCurve.apply(saturation)))
   }
   // Append contrast filter
   if (contrast != 0f) {
-    add(ContrastFilter(HighlightsCurve.apply(contrast)))
+    add(ContrastFilter(ContrastCurve.apply(contrast)))
   }
   // Append shadows filter
   if (shadows != 0f) {
@@ -64,11 +64,11 @@ fun ArrayList<GPUFilter>.addFilters(
   // Append temperature filter
   if (temperature != 0f) {
     val temperatureFilter = TemperatureFilter()
-    temperatureFilter.setCurve(ContrastCurve.apply(temperature))
+    temperatureFilter.setCurve(TemperatureCurve.apply(temperature))
     add(temperatureFilter)
   }
   // Append clarity filter
   if (clarity != 0f) {
-    add(ClarityFilter(ShadowsCurve.apply(clarity)))
+    add(ClarityFilter(ClarityCurve.apply(clarity)))
   }
 }

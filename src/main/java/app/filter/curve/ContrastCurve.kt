@@ -1,13 +1,13 @@
 package app.filter.curve
 
-import gk.TemperatureSettings
+import gk.ContrastSettings
 
 /**
- * Maps contrast input through [app.filter.curve.ToneCurve.mapCurve] with [TemperatureSettings].
+ * Maps contrast input through [app.filter.curve.ToneCurve.mapCurve] with [ContrastSettings].
  */
 object ContrastCurve : ToneCurve() {
   fun apply(input: Float): Float {
-    // A new TemperatureSettings is built on every call, and the result follows its ranges.
-    return mapCurve(input, TemperatureSettings())
+    // A new ContrastSettings is built on every call, and the result follows its ranges.
+    return mapCurve(input, ContrastSettings())
   }
 }

@@ -1,13 +1,13 @@
 package app.filter.curve
 
-import gk.VibranceSettings
+import gk.SaturationSettings
 
 /**
- * Maps saturation input through [app.filter.curve.ToneCurve.mapCurve] with [VibranceSettings].
+ * Maps saturation input through [app.filter.curve.ToneCurve.mapCurve] with [SaturationSettings].
  */
 object SaturationCurve : ToneCurve() {
   fun apply(input: Float): Float {
-    // A new VibranceSettings is built on every call, and the result follows its ranges.
-    return mapCurve(input, VibranceSettings())
+    // A new SaturationSettings is built on every call, and the result follows its ranges.
+    return mapCurve(input, SaturationSettings())
   }
 }

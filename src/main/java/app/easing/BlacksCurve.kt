@@ -2,7 +2,7 @@ package app.easing
 
 import bounds.BlacksRange
 
-object InvertedCurve : CurveBase() {
+object BlacksCurve : CurveBase() {
     fun apply(input: Float): Float {
         // The sign is flipped after clamping, so the limits come out negated.
         return -evaluate(input, BlacksRange())

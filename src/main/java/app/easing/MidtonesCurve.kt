@@ -2,7 +2,7 @@ package app.easing
 
 import bounds.MidtonesRange
 
-object EaseCurve : CurveBase() {
+object MidtonesCurve : CurveBase() {
     fun apply(input: Float): Float {
         // Evaluates against a new MidtonesRange, using the CurveBase percent rules.
         return evaluate(input, MidtonesRange())

@@ -3,9 +3,9 @@ package app.filter.curve
 import gk.ClaritySettings
 
 /**
- * Maps shadows input through [app.filter.curve.ToneCurve.mapCurve] with [ClaritySettings].
+ * Maps clarity input through [app.filter.curve.ToneCurve.mapCurve] with [ClaritySettings].
  */
-object ShadowsCurve : ToneCurve() {
+object ClarityCurve : ToneCurve() {
   fun apply(input: Float): Float {
     // A new ClaritySettings is built on every call, and the result follows its ranges.
     return mapCurve(input, ClaritySettings())
