@@ -1,6 +1,7 @@
 // Stand-in for the GL video renderer's EGL setup (not its code): see README, "Stand-ins".
 package egl
 
+import android.opengl.EGL14
 import android.opengl.GLSurfaceView
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
@@ -24,13 +25,9 @@ class EglConfigChooser(private val withAlpha: Boolean) : GLSurfaceView.EGLConfig
 /** Makes an OpenGL ES 2 context. */
 class EglContextFactory : GLSurfaceView.EGLContextFactory {
     override fun createContext(egl: EGL10, display: EGLDisplay, config: EGLConfig): EGLContext =
-        egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, intArrayOf(EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE))
+        egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE))
 
     override fun destroyContext(egl: EGL10, display: EGLDisplay, context: EGLContext) {
         egl.eglDestroyContext(display, context)
-    }
-
-    private companion object {
-        const val EGL_CONTEXT_CLIENT_VERSION = 0x3098
     }
 }

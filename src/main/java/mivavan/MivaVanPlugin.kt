@@ -351,19 +351,19 @@ class MivaVanPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHand
                 cacheLock.withLock {
                     // The old bitmap is recycled only after the new one has loaded, so a failed load
                     // leaves the cache untouched.
-                    cache?.let { (first, second) ->
-                        if (first == lutPath) {
-                            videoViewFactory.setLut(second, intensity.toFloat())
+                    cache?.let { (cachedPath, cachedLut) ->
+                        if (cachedPath == lutPath) {
+                            videoViewFactory.setLut(cachedLut, intensity.toFloat())
                         } else {
-                            BitmapLoader.load(localActivity, lutPath, lutType).let { mipmap ->
-                                second.recycle()
-                                cache = Pair(lutPath, mipmap)
-                                videoViewFactory.setLut(mipmap, intensity.toFloat())
+                            BitmapLoader.load(localActivity, lutPath, lutType).let { newLut ->
+                                cachedLut.recycle()
+                                cache = Pair(lutPath, newLut)
+                                videoViewFactory.setLut(newLut, intensity.toFloat())
                             }
                         }
-                    } ?: BitmapLoader.load(localActivity, lutPath, lutType).let { mipmap ->
-                        cache = Pair(lutPath, mipmap)
-                        videoViewFactory.setLut(mipmap, intensity.toFloat())
+                    } ?: BitmapLoader.load(localActivity, lutPath, lutType).let { newLut ->
+                        cache = Pair(lutPath, newLut)
+                        videoViewFactory.setLut(newLut, intensity.toFloat())
                     }
                 }
 

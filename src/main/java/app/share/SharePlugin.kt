@@ -112,7 +112,7 @@ class SharePlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                     }
 
                     try {
-                        val sharedIntent: Intent = Intent.createChooser(shareIntent, chooserTitle)
+                        val chooserIntent: Intent = Intent.createChooser(shareIntent, chooserTitle)
                         if (fileName != null) {
                             val file = File(shareActivity.cacheDir, fileName)
                             // Re-encodes the cached image as JPEG in the background
@@ -154,7 +154,7 @@ class SharePlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                                 )
                             }
                         }
-                        shareActivity.startActivity(sharedIntent)
+                        shareActivity.startActivity(chooserIntent)
                         result.success(true)
                     } catch (exception: Exception) {
                         Log.d("Share plugin", "Share error $exception")
@@ -168,7 +168,7 @@ class SharePlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                     call.argument<String>("mime_type")
                 ) { shareActivity, fileName, mimeType ->
                     try {
-                        var file = File(shareActivity.cacheDir, fileName)
+                        val file = File(shareActivity.cacheDir, fileName)
                         // Re-encodes the cached image as JPEG in the background
                         CoroutineScope(Dispatchers.IO).launch {
                             try {

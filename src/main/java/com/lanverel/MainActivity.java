@@ -32,7 +32,7 @@ public final class MainActivity extends FlutterActivity {
             public final void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(result, "result");
-                if (Intrinsics.areEqual((Object) call.method, (Object) "shareDngFile")) {
+                if (Intrinsics.areEqual(call.method, "shareDngFile")) {
 
                     File file = new File((String) call.argument("path"));
 
@@ -51,7 +51,6 @@ public final class MainActivity extends FlutterActivity {
                     // image/dng is offered.
                     for (final ResolveInfo act : resInfoList) {
                         String packageName = act.activityInfo.packageName;
-                        Intrinsics.areEqual((Object) packageName, "act.activityInfo.packageName");
                         if (packageName.contains("com.adobe.lrmobile")) {
                             share.setPackage(act.activityInfo.packageName);
                             // Stops at the first match so later entries cannot replace the chosen
@@ -65,7 +64,7 @@ public final class MainActivity extends FlutterActivity {
                     result.success(true);
 
                 } else {
-                    if (Intrinsics.areEqual((Object) call.method, (Object) "checkAppInstallation")) {
+                    if (Intrinsics.areEqual(call.method, "checkAppInstallation")) {
                         // Stays false when lookup throws, so an unknown package reports not
                         // installed.
                         Boolean installationDetected = false;
@@ -79,12 +78,12 @@ public final class MainActivity extends FlutterActivity {
                             result.success(installationDetected);
                         }
                     } else {
-                        if (Intrinsics.areEqual((Object) call.method, (Object) "openInstagram")) {
+                        if (Intrinsics.areEqual(call.method, "openInstagram")) {
                             Uri uri = Uri.parse("https://www.instagram.com/sample.profile/");
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                            likeIng.setPackage("com.instagram.android");
+                            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            instagramIntent.setPackage("com.instagram.android");
                             try {
-                                startActivity(likeIng);
+                                startActivity(instagramIntent);
                             } catch (final ActivityNotFoundException e) {
                                 // Instagram app missing: open the page in any viewer
                                 startActivity(new Intent(Intent.ACTION_VIEW, uri));

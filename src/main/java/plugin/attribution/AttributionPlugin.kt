@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// ============ PLUGIN CLASS ============
 /**
  * AttributionPlugin answers attribution calls from Flutter.
  *
@@ -69,7 +68,6 @@ public class AttributionPlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
         result.success(null)
     }
 
-    // ============ FLUTTERPLUGIN LIFECYCLE ============
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         contextRef = WeakReference(flutterPluginBinding.applicationContext)
 
@@ -87,7 +85,6 @@ public class AttributionPlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
         methodChannel?.setMethodCallHandler(null)
     }
 
-    // ============ METHODCALLHANDLER ============
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Names that map to no listed method fall to else and get notImplemented.
         when (AttributionMethod.fromValue(call.method)) {

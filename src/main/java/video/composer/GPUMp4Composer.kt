@@ -41,9 +41,9 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
 
     init {
         // Android 10+ registers the output in MediaStore; older versions write to external storage directly
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             appContext.contentResolver?.let { resolver ->
-                val context = ContentValues().apply {
+                val values = ContentValues().apply {
                     put(MediaStore.MediaColumns.DISPLAY_NAME, destFileName)
                     put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
                     put(MediaStore.MediaColumns.RELATIVE_PATH, "${Environment.DIRECTORY_MOVIES}${File.separator}$destFolderName")
@@ -51,7 +51,7 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
                 }
                 // insert can return null. That leaves outputUri and outputPath null, so start only
                 // emits 0.0.
-                outputUri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), context)
+                outputUri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)
             }
         } else {
             val folder = "${Environment.getExternalStorageDirectory().absolutePath}${File.separator}$destFolderName"
@@ -88,8 +88,8 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
     }
 
     private fun extractRotation(videoFileDescriptor: FileDescriptor): Int {
-        var rotate = 0;
-        var retriever : MediaMetadataRetriever? = null;
+        var rotate = 0
+        var retriever : MediaMetadataRetriever? = null
         // Any failure, including a non-numeric value, falls back to 0 degrees.
         try {
             retriever = MediaMetadataRetriever()
@@ -111,7 +111,7 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
                 }
             }
         }
-        return rotate;
+        return rotate
     }
 
 
@@ -125,14 +125,12 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
 
     fun start(): Flow<Double> {
         return flow {
-            val inputFileName = outputPath
+            val destPath = outputPath
             // With no destination path, report 0.0 and finish without transcoding.
-            if (inputFileName == null) {
+            if (destPath == null) {
                 emit(0.0)
                 return@flow
             }
-
-            outputPath = inputFileName
 
             val descriptor = appContext.contentResolver.openFileDescriptor(sourceUri, "r", null)
             val inputFileDescriptor = FileInputStream(descriptor?.fileDescriptor)
@@ -170,7 +168,7 @@ class GPUMp4Composer(private val appContext: Context, private val sourceUri: Uri
                 val transcodeFlow =
                     GpuTranscoder().transcode(
                         appContext,
-                        inputFileName,
+                        destPath,
                         outputUri!!,
                         inputFileDescriptor.fd,
                         outputSize!!,

@@ -99,7 +99,7 @@ class AdsPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler,
     }
 
     private fun validateIntegration(result: MethodChannel.Result) {
-        IntegrationHelper.validateIntegration(activity);
+        IntegrationHelper.validateIntegration(activity)
         result.success(true)
     }
 
@@ -110,9 +110,9 @@ class AdsPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler,
      */
     private fun updateActivityBinding(binding: ActivityPluginBinding?) {
         if (binding == null) {
-            activityLifecycle?.removeObserver(this);
+            activityLifecycle?.removeObserver(this)
             activityLifecycle = null
-            activity = null;
+            activity = null
         } else {
             this.activity = binding.activity
             this.activityLifecycle = FlutterLifecycleAdapter.getActivityLifecycle(binding)
@@ -136,11 +136,11 @@ class AdsPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler,
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
-        updateActivityBinding(null);
+        updateActivityBinding(null)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        channel.setMethodCallHandler(null);
+        channel.setMethodCallHandler(null)
         // The SDK lets go of this plugin, and events already on their way are not sent to the
         // detached engine.
         IronSource.setRewardedVideoListener(null)
@@ -162,7 +162,7 @@ class AdsPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler,
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() = activity?.let {
-        IronSource.onPause(it);
+        IronSource.onPause(it)
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {

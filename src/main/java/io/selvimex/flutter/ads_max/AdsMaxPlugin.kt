@@ -97,7 +97,7 @@ class AdsMaxPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, LifecycleObs
     }
   }
 
-  private fun showMediationDebugger2(
+  private fun showMediationDebugger(
     result: MethodChannel.Result
   ) {
     activity?.let { activity ->
@@ -199,7 +199,7 @@ class AdsMaxPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, LifecycleObs
       AdsMethod.REWARDED_AD_LOAD -> loadRewardedAd(result)
       AdsMethod.REWARDED_AD_IS_READY -> isRewardedAdReady(result)
       AdsMethod.REWARDED_AD_SHOW -> showRewardedAd(result)
-      AdsMethod.SHOW_MEDIATION_DEBUGGER -> showMediationDebugger2(result)
+      AdsMethod.SHOW_MEDIATION_DEBUGGER -> showMediationDebugger(result)
       else -> result.notImplemented()
     }
 

@@ -167,7 +167,7 @@ class PurchasesPlugin :
         purchases: MutableList<Purchase>?
     ) {
         // Failed or cancelled updates, and an OK result with a null list, change nothing.
-        if (billingResult.responseCode == com.android.billingclient.api.BillingClient.BillingResponseCode.OK && purchases != null) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             processPurchases(purchases)
         }
     }
@@ -180,7 +180,7 @@ class PurchasesPlugin :
                 // Pending purchases are skipped until a later update reports them as PURCHASED.
                 if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     for (productId in purchase.products) {
-                        val purchasePlugin = ActivePurchase(
+                        val activePurchase = ActivePurchase(
                             productId,
                             purchase.packageName,
                             purchase.purchaseToken
@@ -188,14 +188,14 @@ class PurchasesPlugin :
 
                         // Products of one purchase share a token, so for a multi-product purchase
                         // the map keeps the last product.
-                        this.activePurchases[purchase.purchaseToken] = purchasePlugin
+                        this.activePurchases[purchase.purchaseToken] = activePurchase
 
                         // Per product, Dart receives active_purchase_updated and then
                         // purchase_completed. This also runs for purchases found by queryPurchases
                         // at startup.
                         methodChannel?.invokeMethod(
                             MethodName.ACTIVE_PURCHASE_UPDATED.value,
-                            Gson().toJson(purchasePlugin)
+                            Gson().toJson(activePurchase)
                         )
 
                         val completed = PurchaseCompleted(
@@ -214,7 +214,7 @@ class PurchasesPlugin :
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        if (billingResult.responseCode == com.android.billingclient.api.BillingClient.BillingResponseCode.OK) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             this.queryPurchases()
         }
     }

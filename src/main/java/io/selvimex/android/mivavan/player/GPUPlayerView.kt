@@ -40,7 +40,6 @@ class GPUPlayerView(context: Context, attrs: AttributeSet? = null) :
         // GLSurfaceView accepts the context factory and config chooser only before setRenderer.
         setEGLContextFactory(EglContextFactory())
         setEGLConfigChooser(EglConfigChooser(false))
-        renderer = PlayerRenderer(this)
         setRenderer(renderer)
     }
 
