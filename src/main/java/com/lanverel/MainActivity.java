@@ -13,8 +13,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.File;
 import java.util.List;
 
@@ -30,9 +28,7 @@ public final class MainActivity extends FlutterActivity {
         new MethodChannel(getFlutterView(), "LanverelPlugin").setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public final void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(result, "result");
-                if (Intrinsics.areEqual(call.method, "shareDngFile")) {
+                if ("shareDngFile".equals(call.method)) {
 
                     File file = new File((String) call.argument("path"));
 
@@ -64,7 +60,7 @@ public final class MainActivity extends FlutterActivity {
                     result.success(true);
 
                 } else {
-                    if (Intrinsics.areEqual(call.method, "checkAppInstallation")) {
+                    if ("checkAppInstallation".equals(call.method)) {
                         // Stays false when lookup throws, so an unknown package reports not
                         // installed.
                         Boolean installationDetected = false;
@@ -72,13 +68,13 @@ public final class MainActivity extends FlutterActivity {
                         try {
                             // An installed but disabled app also yields false, since only the
                             // enabled flag is returned.
-                            installationDetected = Boolean.valueOf(MainActivity.this.getPackageManager().getApplicationInfo(appId, 0).enabled);
+                            installationDetected = MainActivity.this.getPackageManager().getApplicationInfo(appId, 0).enabled;
                             result.success(installationDetected);
                         } catch (final Exception e) {
                             result.success(installationDetected);
                         }
                     } else {
-                        if (Intrinsics.areEqual(call.method, "openInstagram")) {
+                        if ("openInstagram".equals(call.method)) {
                             Uri uri = Uri.parse("https://www.instagram.com/sample.profile/");
                             Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
                             instagramIntent.setPackage("com.instagram.android");
