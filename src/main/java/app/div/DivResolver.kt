@@ -23,7 +23,7 @@ abstract class DivResolver<T> {
      * Handler for c_2. Like the other visit methods, it falls back to resolveDefault unless
      * overridden.
      */
-    protected open fun visitCase(data: g0_2.c_2, resolver: e_2): T {
+    protected open fun visitCaseC(data: g0_2.c_2, resolver: e_2): T {
         return resolveDefault(data, resolver)
     }
 
@@ -102,7 +102,7 @@ abstract class DivResolver<T> {
             is g0_2.j_2 -> visitCaseJ(div, resolver)
             is g0_2.o_2 -> visitCaseO(div, resolver)
             is g0_2.q_2 -> visitCaseQ(div, resolver)
-            is g0_2.c_2 -> visitCase(div, resolver)
+            is g0_2.c_2 -> visitCaseC(div, resolver)
             is g0_2.e_2 -> visitCaseE(div, resolver)
         }
     }
