@@ -1,6 +1,6 @@
 package bounds
 
-import gk.CurveSettings
+import app.filter.curve.CurveSettings
 
 /**
  * Base of the adjustment ranges. The curves read [value] as [current]; as [CurveSettings] the

@@ -1,7 +1,5 @@
 package app.filter.curve
 
-import gk.BlacksSettings
-
 /**
  * Maps blacks input through [app.filter.curve.ToneCurve.mapCurve] with [BlacksSettings]
  * and negates the result.

@@ -1,7 +1,5 @@
 package app.filter.curve
 
-import gk.ClaritySettings
-
 /**
  * Maps clarity input through [app.filter.curve.ToneCurve.mapCurve] with [ClaritySettings].
  */

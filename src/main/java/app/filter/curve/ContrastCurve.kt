@@ -1,7 +1,5 @@
 package app.filter.curve
 
-import gk.ContrastSettings
-
 /**
  * Maps contrast input through [app.filter.curve.ToneCurve.mapCurve] with [ContrastSettings].
  */

@@ -1,7 +1,5 @@
 package app.filter.curve
 
-import gk.MidtonesSettings
-
 /**
  * Maps midtones input through [app.filter.curve.ToneCurve.mapCurve] with [MidtonesSettings].
  */

@@ -1,7 +1,5 @@
 package app.filter.curve
 
-import gk.SaturationSettings
-
 /**
  * Maps saturation input through [app.filter.curve.ToneCurve.mapCurve] with [SaturationSettings].
  */

@@ -1,8 +1,5 @@
 package app.filter.curve
 
-import gk.CurveSettings
-import gk.DefaultCurveSettings
-
 /**
  * Curve mapping that is linear inside the configured input range and clamps outside it.
  *

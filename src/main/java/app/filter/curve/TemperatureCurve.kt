@@ -1,7 +1,5 @@
 package app.filter.curve
 
-import gk.TemperatureSettings
-
 /**
  * Maps temperature input through [app.filter.curve.ToneCurve.mapCurve] with [TemperatureSettings].
  */

@@ -1,6 +1,5 @@
 package app.filter.curve
 
-import gk.CurveSettings
 import kotlin.math.abs
 
 /**

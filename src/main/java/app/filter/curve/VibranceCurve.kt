@@ -1,7 +1,5 @@
 package app.filter.curve
 
-import gk.VibranceSettings
-
 /**
  * Maps vibrance input through [app.filter.curve.ToneCurve.mapCurve] with [VibranceSettings].
  */

@@ -1,4 +1,4 @@
-package gk
+package app.filter.curve
 
 import bounds.BlacksRange
 import bounds.ClarityRange
