@@ -16,7 +16,7 @@ import bitmaps.BitmapLoader
  * Blends the colour dodge image onto the base image and replies with the result encoded as PNG
  * bytes, or null on failure.
  */
-internal suspend fun CoroutineScope.ColorDodgePathCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, colorDodgeImagePath: String, colorDodgeImageFilterSource: SourceType, result: MethodChannel.Result) {
+internal suspend fun CoroutineScope.colorDodgePathCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, colorDodgeImagePath: String, colorDodgeImageFilterSource: SourceType, result: MethodChannel.Result) {
     try {
         val bitmap = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
         val colorDodgeImage = BitmapLoader.load(activity, colorDodgeImagePath, colorDodgeImageFilterSource)

@@ -17,7 +17,7 @@ import bitmaps.BitmapLoader
  * Decodes the image bytes, loads the optional LUT and blend layers, applies all adjustments at once
  * and replies with PNG bytes, or null on failure.
  */
-internal suspend fun CoroutineScope.FilterApplyCoroutine(
+internal suspend fun CoroutineScope.filterApplyCoroutine(
     image: ByteArray,
     lutPath: String?,
     overlayBlendPath: String?,

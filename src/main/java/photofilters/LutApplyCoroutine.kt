@@ -16,7 +16,7 @@ import bitmaps.BitmapLoader
 /**
  * Applies the LUT to the decoded image bytes and replies with PNG bytes, or null on failure.
  */
-internal suspend fun CoroutineScope.LutApplyCoroutine(image: ByteArray, activity: Activity, lutPath: String, lutPathType: SourceType, lutIntensity: Double?, result: MethodChannel.Result) {
+internal suspend fun CoroutineScope.lutApplyCoroutine(image: ByteArray, activity: Activity, lutPath: String, lutPathType: SourceType, lutIntensity: Double?, result: MethodChannel.Result) {
     try {
         val bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
             ?: throw IllegalArgumentException("Cannot decode image bytes")

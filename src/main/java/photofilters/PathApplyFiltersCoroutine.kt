@@ -16,7 +16,7 @@ import bitmaps.BitmapLoader
  * Loads the base image and optional layers, applies all adjustments at once and replies with PNG
  * bytes, or null on failure.
  */
-internal suspend fun CoroutineScope.PathApplyFiltersCoroutine(
+internal suspend fun CoroutineScope.pathApplyFiltersCoroutine(
     activity: Activity,
     baseImagePath: String,
     baseImageFilterSource: SourceType,

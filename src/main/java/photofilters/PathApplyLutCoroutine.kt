@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.media.model.SourceType
 import bitmaps.BitmapLoader
 
-internal suspend fun CoroutineScope.PathApplyLutCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, lutImagePath: String, lutImageFilterSource: SourceType, lutIntensity: Double?, result: MethodChannel.Result) {
+internal suspend fun CoroutineScope.pathApplyLutCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, lutImagePath: String, lutImageFilterSource: SourceType, lutIntensity: Double?, result: MethodChannel.Result) {
     try {
         val bitmap = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
         val lutImage = BitmapLoader.load(activity, lutImagePath, lutImageFilterSource)

@@ -16,7 +16,7 @@ import bitmaps.BitmapLoader
  * Blends the overlay image onto the base image and replies with the result encoded as PNG bytes,
  * or null on failure.
  */
-internal suspend fun CoroutineScope.PathApplyOverlayBlendCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, overlayImagePath: String, overlayImageFilterSource: SourceType, result: MethodChannel.Result) {
+internal suspend fun CoroutineScope.pathApplyOverlayBlendCoroutine(activity: Activity, baseImagePath: String, baseImageFilterSource: SourceType, overlayImagePath: String, overlayImageFilterSource: SourceType, result: MethodChannel.Result) {
     try {
         val bitmap = BitmapLoader.load(activity, baseImagePath, baseImageFilterSource)
         val overlayImage = BitmapLoader.load(activity, overlayImagePath, overlayImageFilterSource)

@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * A failed screen blend replies null, like the other path calls.
  */
-internal fun PathApplyScreenBlendFailure(result: MethodChannel.Result) {
+internal fun pathApplyScreenBlendFailure(result: MethodChannel.Result) {
     result.success(null)
 }

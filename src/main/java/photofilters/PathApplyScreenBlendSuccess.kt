@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Replies with the screen-blended image as PNG bytes.
  */
-internal fun PathApplyScreenBlendSuccess(result: MethodChannel.Result, bytes: ByteArray) {
+internal fun pathApplyScreenBlendSuccess(result: MethodChannel.Result, bytes: ByteArray) {
     result.success(bytes)
 }

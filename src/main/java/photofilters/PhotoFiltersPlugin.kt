@@ -88,7 +88,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val image = call.argument<ByteArray>("image") ?: return result.success(null)
         // A fresh scope per call, so cancelling one job never affects the other kinds.
         imageFiltersJob = CoroutineScope(Dispatchers.Default).launch {
-            FilterApplyCoroutine(
+            filterApplyCoroutine(
                 image,
                 lutPath,
                 overlayBlendPath,
@@ -127,7 +127,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val lutIntensity = call.argument<Double>("lut_intensity")
         val image = call.argument<ByteArray>("image") ?: return result.success(null)
         imageLutJob = CoroutineScope(Dispatchers.Default).launch {
-            LutApplyCoroutine(
+            lutApplyCoroutine(
                 image,
                 localActivity,
                 lutPath,
@@ -151,7 +151,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val colorDodgeBlendPath = call.argument<String>("color_dodge_blend_path") ?: ""
         val colorDodgeBlendPathType = SourceType.fromValue(call.argument<String>("color_dodge_blend_path_type") ?: "")
         pathColorDodgeBlendJob = CoroutineScope(Dispatchers.Default).launch {
-            ColorDodgePathCoroutine(
+            colorDodgePathCoroutine(
                 localActivity,
                 path,
                 pathType,
@@ -189,7 +189,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val temperature = call.argument<Double>("temperature")
         val clarity = call.argument<Double>("clarity")
         pathFiltersJob = CoroutineScope(Dispatchers.Default).launch {
-            PathApplyFiltersCoroutine(
+            pathApplyFiltersCoroutine(
                 localActivity,
                 path,
                 pathType,
@@ -228,7 +228,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val lutPathType = SourceType.fromValue(call.argument<String>("lut_path_type") ?: "")
         val lutIntensity = call.argument<Double>("lut_intensity")
         pathLutJob = CoroutineScope(Dispatchers.Default).launch {
-            PathApplyLutCoroutine(
+            pathApplyLutCoroutine(
                 localActivity,
                 path,
                 pathType,
@@ -253,7 +253,7 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
         val overlayBlendPath = call.argument<String>("overlay_blend_path") ?: ""
         val overlayBlendPathType = SourceType.fromValue(call.argument<String>("overlay_blend_path_type") ?: "")
         pathOverlayBlendJob = CoroutineScope(Dispatchers.Default).launch {
-            PathApplyOverlayBlendCoroutine(
+            pathApplyOverlayBlendCoroutine(
                 localActivity,
                 path,
                 pathType,
@@ -365,14 +365,14 @@ class PhotoFiltersPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCal
                 // Flutter expects method results to be replied on the main thread, hence the
                 // switch before replying.
                 launch(Dispatchers.Main) {
-                    ViewApplyLutSuccess(result)
+                    viewApplyLutSuccess(result)
                 }
             } catch (e: Exception) {
                 // Any exception during load or apply ends in a failure reply instead of leaving
                 // the call unanswered.
                 Log.e("View apply LUT e:", e.toString())
                 launch(Dispatchers.Main) {
-                    ViewApplyLutFailure(result)
+                    viewApplyLutFailure(result)
                 }
             }
         }

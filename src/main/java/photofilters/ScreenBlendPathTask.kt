@@ -40,12 +40,12 @@ internal class ScreenBlendPathTask(
             filtered.recycle()
             // Replies on a MethodChannel.Result belong on the main thread.
             scope.launch(Dispatchers.Main) {
-                PathApplyScreenBlendSuccess(result, bytes)
+                pathApplyScreenBlendSuccess(result, bytes)
             }
         } catch (e: Exception) {
             Log.e("Path apply scr blend e:", e.toString())
             scope.launch(Dispatchers.Main) {
-                PathApplyScreenBlendFailure(result)
+                pathApplyScreenBlendFailure(result)
             }
         }
     }

@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * A failure still replies through success, with false, never through error.
  */
-internal fun ViewApplyFiltersFailure(result: MethodChannel.Result) {
+internal fun viewApplyFiltersFailure(result: MethodChannel.Result) {
     result.success(false)
 }

@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Tells the Dart side that the filters were applied by replying true.
  */
-internal fun ViewApplyFiltersSuccess(result: MethodChannel.Result) {
+internal fun viewApplyFiltersSuccess(result: MethodChannel.Result) {
     result.success(true)
 }

@@ -80,12 +80,12 @@ internal class ViewApplyFiltersTask(
             }
             // Success is posted only after apply has returned without throwing.
             scope.launch(Dispatchers.Main) {
-                ViewApplyFiltersSuccess(result)
+                viewApplyFiltersSuccess(result)
             }
         } catch (e: Exception) {
             Log.e("View apply filters e:", e.toString())
             scope.launch(Dispatchers.Main) {
-                ViewApplyFiltersFailure(result)
+                viewApplyFiltersFailure(result)
             }
         }
     }

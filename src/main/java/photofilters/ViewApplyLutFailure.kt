@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * A LUT failure replies through success with false, not through error.
  */
-internal fun ViewApplyLutFailure(result: MethodChannel.Result) {
+internal fun viewApplyLutFailure(result: MethodChannel.Result) {
     result.success(false)
 }
