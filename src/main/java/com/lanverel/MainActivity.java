@@ -59,35 +59,31 @@ public final class MainActivity extends FlutterActivity {
                     // share finished.
                     result.success(true);
 
-                } else {
-                    if ("checkAppInstallation".equals(call.method)) {
-                        // Stays false when lookup throws, so an unknown package reports not
-                        // installed.
-                        Boolean installationDetected = false;
-                        String appId = call.<String>argument("appId");
-                        try {
-                            // An installed but disabled app also yields false, since only the
-                            // enabled flag is returned.
-                            installationDetected = MainActivity.this.getPackageManager().getApplicationInfo(appId, 0).enabled;
-                            result.success(installationDetected);
-                        } catch (final Exception e) {
-                            result.success(installationDetected);
-                        }
-                    } else {
-                        if ("openInstagram".equals(call.method)) {
-                            Uri uri = Uri.parse("https://www.instagram.com/sample.profile/");
-                            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
-                            instagramIntent.setPackage("com.instagram.android");
-                            try {
-                                startActivity(instagramIntent);
-                            } catch (final ActivityNotFoundException e) {
-                                // Instagram app missing: open the page in any viewer
-                                startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                            }
-                        } else {
-                            result.notImplemented();
-                        }
+                } else if ("checkAppInstallation".equals(call.method)) {
+                    // Stays false when lookup throws, so an unknown package reports not
+                    // installed.
+                    boolean installationDetected = false;
+                    String appId = call.<String>argument("appId");
+                    try {
+                        // An installed but disabled app also yields false, since only the
+                        // enabled flag is returned.
+                        installationDetected = MainActivity.this.getPackageManager().getApplicationInfo(appId, 0).enabled;
+                        result.success(installationDetected);
+                    } catch (final Exception e) {
+                        result.success(installationDetected);
                     }
+                } else if ("openInstagram".equals(call.method)) {
+                    Uri uri = Uri.parse("https://www.instagram.com/sample.profile/");
+                    Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    instagramIntent.setPackage("com.instagram.android");
+                    try {
+                        startActivity(instagramIntent);
+                    } catch (final ActivityNotFoundException e) {
+                        // Instagram app missing: open the page in any viewer
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    }
+                } else {
+                    result.notImplemented();
                 }
             }
         });
