@@ -131,7 +131,7 @@ class GPUPlayerView(context: Context, attrs: AttributeSet? = null) :
         super.surfaceCreated(holder)
         // Registered per surface and paired with unregistering in surfaceDestroyed; Android throws
         // on unregistering a receiver that isn't registered.
-        context.registerReceiver(ringerModeReceiver, IntentFilter("android.media.RINGER_MODE_CHANGED"))
+        context.registerReceiver(ringerModeReceiver, IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION))
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
