@@ -25,7 +25,7 @@ class GPUPlayerView(context: Context, attrs: AttributeSet? = null) :
     DefaultLifecycleObserver {
 
     private var player: ExoPlayer? = null
-    private var renderer: PlayerRenderer = PlayerRenderer(this)
+    private val renderer: PlayerRenderer = PlayerRenderer(this)
     private var videoAspectRatio = 1f
     private var scaleType = PlayerScaleType.CENTER_INSIDE
     private var volume = 1f
