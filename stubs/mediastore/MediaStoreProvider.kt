@@ -44,6 +44,8 @@ class MediaStoreProvider : ContentProvider() {
         }
     }
 
+    // Open and delete hold one lock, so a delete can't fall between finding an entry and opening it.
+    @Synchronized
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
         val file = fileOf(uri) ?: throw FileNotFoundException(uri.toString())
         // The file was made at insert; opening never makes it again, so a deleted entry stays gone.
@@ -51,6 +53,7 @@ class MediaStoreProvider : ContentProvider() {
         return ParcelFileDescriptor.open(file, flags)
     }
 
+    @Synchronized
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         val id = idOf(uri) ?: return 0
         return if (files.remove(id)?.delete() == true) 1 else 0
