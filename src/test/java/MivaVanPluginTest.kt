@@ -71,7 +71,8 @@ class MivaVanPluginTest {
         val output = File(Environment.getExternalStorageDirectory(), "Movies/clips/cut.mp4")
         for (method in listOf("path_apply_lut", "path_apply_filters")) {
             dart.engine.dartExecutor.sendToPlatform(channel, method, mapOf("path" to sourceUri, "lut_path" to lut, "file_name" to "cut.mp4", "folder_name" to "clips"), NoReply)
-            DartSide.waitUntil { output.exists() }
+            // One main-thread task at a time, so the export can't finish before the cancel comes.
+            assertTrue(DartSide.waitUntil(oneTask = true) { output.exists() })
             assertEquals(Reply("success", true), dart.call(channel, "${method}_cancel"))
             assertFalse(output.exists())
 

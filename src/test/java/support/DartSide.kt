@@ -63,11 +63,14 @@ class DartSide {
             return reply
         }
 
-        /** Runs the main looper until [done] or the time is up; true when done. */
-        fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        /**
+         * Runs the main looper (only its next task each time, with [oneTask]) until [done] or the
+         * time is up; true when done.
+         */
+        fun waitUntil(timeoutMs: Long = 10_000, oneTask: Boolean = false, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).let { if (oneTask) it.runOneTask() else it.idle() }
                 if (done()) return true
                 if (System.currentTimeMillis() > end) return false
                 Thread.sleep(5)
