@@ -70,10 +70,13 @@ class MivaVanPluginTest {
     fun aCancelRepliesTrueAndDeletesTheOutputOfARunningExportOnly() {
         val output = File(Environment.getExternalStorageDirectory(), "Movies/clips/cut.mp4")
         for (method in listOf("path_apply_lut", "path_apply_filters")) {
-            dart.engine.dartExecutor.sendToPlatform(channel, method, mapOf("path" to sourceUri, "lut_path" to lut, "file_name" to "cut.mp4", "folder_name" to "clips"), NoReply)
-            // One main-thread task at a time, so the export can't finish before the cancel comes.
-            assertTrue(DartSide.waitUntil(oneTask = true) { output.exists() })
-            assertEquals(Reply("success", true), dart.call(channel, "${method}_cancel"))
+            // The export opens its output through the store, so while the store's lock is held
+            // it can't write or finish before the cancel comes.
+            synchronized(dart.mediaStore) {
+                dart.engine.dartExecutor.sendToPlatform(channel, method, mapOf("path" to sourceUri, "lut_path" to lut, "file_name" to "cut.mp4", "folder_name" to "clips"), NoReply)
+                assertTrue(DartSide.waitUntil { output.exists() })
+                assertEquals(Reply("success", true), dart.call(channel, "${method}_cancel"))
+            }
             assertFalse(output.exists())
 
             val finished = export(method, mapOf("lut_path" to lut, "file_name" to "kept-$method.mp4"))

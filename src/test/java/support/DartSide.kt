@@ -25,13 +25,14 @@ class DartSide {
     val controller: ActivityController<MainActivity>
     val activity: MainActivity
     val engine get() = activity.flutterEngine
+    val mediaStore: MediaStoreProvider
     private val received = mutableMapOf<String, MutableList<MethodCall>>()
 
     init {
         // FileProvider keeps its roots in a static map, which would point into an earlier test's
         // data folder.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        mediaStore = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
     }
@@ -63,14 +64,11 @@ class DartSide {
             return reply
         }
 
-        /**
-         * Runs the main looper (only its next task each time, with [oneTask]) until [done] or the
-         * time is up; true when done.
-         */
-        fun waitUntil(timeoutMs: Long = 10_000, oneTask: Boolean = false, done: () -> Boolean): Boolean {
+        /** Runs the main looper until [done] or the time is up; true when done. */
+        fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
-                shadowOf(Looper.getMainLooper()).let { if (oneTask) it.runOneTask() else it.idle() }
+                shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return true
                 if (System.currentTimeMillis() > end) return false
                 Thread.sleep(5)
